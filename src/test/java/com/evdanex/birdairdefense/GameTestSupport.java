@@ -1,0 +1,62 @@
+package com.evdanex.birdairdefense;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evdanex.birdairdefense.manager.SceneManager;
+import com.evdanex.birdairdefense.scene.GameScene;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Plays the game as a player does: the activity through its lifecycle, time on the main looper and
+ * touches on the game view, given in camera coordinates (800x480).
+ */
+public abstract class GameTestSupport {
+    protected ActivityController<GameActivity> controller;
+    protected GameActivity activity;
+
+    protected void launch() {
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        activity = controller.get();
+    }
+
+    /** Launches, waits out the splash and taps the start button. */
+    protected GameScene startPlaying() {
+        launch();
+        play(2.1f);
+        tap(400, 330);
+        return (GameScene) SceneManager.getInstance().getCurrentScene();
+    }
+
+    protected void play(final float seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+    }
+
+    protected View gameView() {
+        final ViewGroup frame = (ViewGroup) activity.findViewById(android.R.id.content);
+        return ((ViewGroup) frame.getChildAt(0)).getChildAt(0);
+    }
+
+    protected void touch(final int action, final float x, final float y) {
+        final View view = gameView();
+        final long now = SystemClock.uptimeMillis();
+        final MotionEvent event = MotionEvent.obtain(now, now, action, x * view.getWidth() / 800f,
+                y * view.getHeight() / 480f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    protected void tap(final float x, final float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+    }
+}

@@ -1,0 +1,16 @@
+package org.andengine.audio.music;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+/**
+ * Stand-in for AndEngine's MusicFactory: opens the asset (IOException when it is missing).
+ */
+public class MusicFactory {
+    public static Music createMusicFromAsset(final MusicManager pMusicManager, final Context pContext,
+            final String pAssetPath) throws IOException {
+        pContext.getAssets().open(pAssetPath).close();
+        return new Music();
+    }
+}

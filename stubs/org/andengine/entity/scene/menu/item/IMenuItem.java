@@ -1,0 +1,7 @@
+package org.andengine.entity.scene.menu.item;
+
+/**
+ * Stand-in for AndEngine's IMenuItem.
+ */
+public interface IMenuItem {
+}
