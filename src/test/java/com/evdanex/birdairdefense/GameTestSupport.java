@@ -12,6 +12,11 @@ import com.evdanex.birdairdefense.manager.SceneManager;
 import com.evdanex.birdairdefense.scene.GameScene;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.andengine.entity.Entity;
+import org.andengine.util.math.MathUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -25,6 +30,7 @@ public abstract class GameTestSupport {
     protected GameActivity activity;
 
     protected void launch() {
+        MathUtils.RANDOM.setSeed(7);
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         activity = controller.get();
     }
@@ -53,6 +59,25 @@ public abstract class GameTestSupport {
                 y * view.getHeight() / 480f, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** The scene's children of a type, in their order. */
+    protected <T> List<T> children(final Entity parent, final Class<T> type) {
+        final List<T> found = new ArrayList<T>();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (type.isInstance(parent.getChildByIndex(i))) {
+                found.add(type.cast(parent.getChildByIndex(i)));
+            }
+        }
+        return found;
+    }
+
+    /** Plays in steps of 0.1 s until the condition holds, at most the given seconds. */
+    protected boolean playUntil(final float seconds, final java.util.function.BooleanSupplier condition) {
+        for (float t = 0; t < seconds && !condition.getAsBoolean(); t += 0.1f) {
+            play(0.1f);
+        }
+        return condition.getAsBoolean();
     }
 
     protected void tap(final float x, final float y) {

@@ -96,7 +96,8 @@ public class PlayerPlane extends AnimatedSprite {
 				rs.playerPlaneWheelRegion, vbo);
 		wheelSpr.setPosition(this.getWidth() - wheelSpr.getWidth() + 8, 24);
 		attachChild(wheelSpr);
-		// Spins the wheel one full turn backwards in 0.05 s.
+		// Spins the wheel one full turn backwards in 0.05 s, then starts the turn again; resetting
+		// the whole plane here would wipe its fire-wall and hit colours.
 		rotate = new RotationAtModifier(0.05f, wheelSpr.getRotation(), wheelSpr
 				.getRotation()
 				+ -360, wheelSpr.getRotationCenterX(), wheelSpr
@@ -112,7 +113,7 @@ public class PlayerPlane extends AnimatedSprite {
 					@Override
 					public void onModifierFinished(
 							IModifier<IEntity> pModifier, IEntity pItem) {
-						reset();
+						pModifier.reset();
 					}
 				});
 		wheelSpr.registerEntityModifier(rotate);
