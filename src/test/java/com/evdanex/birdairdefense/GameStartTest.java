@@ -12,6 +12,8 @@ import com.evdanex.birdairdefense.scene.GameScene;
 import com.evdanex.birdairdefense.scene.SplashScene;
 import com.google.android.gms.ads.AdView;
 
+import org.andengine.engine.camera.hud.HUD;
+import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.opengl.view.RenderSurfaceView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +35,15 @@ public class GameStartTest extends GameTestSupport {
         System.out.println("Current scene after 2 s: " + game.getSceneType() + ", view " + gameView().getWidth() + "x" + gameView().getHeight());
         assertSame(game, activity.getEngine().getScene());
         assertEquals(0, splash.getChildCount());
+        final HUD hud = activity.getEngine().getCamera().getHUD();
+        final AnimatedSprite panel = (AnimatedSprite) hud.getChildByIndex(hud.getChildCount() - 1);
+        assertEquals(3, panel.getCurrentTileIndex());
+        assertEquals(5, panel.getChildCount());
+        // the sound button, then start, more games, exit, share and rate
+        assertEquals(6, hud.getTouchAreas().size());
+        for (int i = 0; i < 5; i++) {
+            assertTrue(hud.getTouchAreas().contains(panel.getChildByIndex(i)));
+        }
+        assertEquals(3, ((AnimatedSprite) hud.getTouchAreas().get(0)).getCurrentTileIndex());
     }
 }

@@ -1,0 +1,157 @@
+package com.evdanex.birdairdefense;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.evdanex.birdairdefense.entity.BossPlane;
+import com.evdanex.birdairdefense.entity.BulletPlayerPlane;
+import com.evdanex.birdairdefense.entity.Rocket;
+import com.evdanex.birdairdefense.entity.Tank;
+import com.evdanex.birdairdefense.manager.ResourceManager;
+import com.evdanex.birdairdefense.manager.SoundManager;
+import com.evdanex.birdairdefense.scene.GameScene;
+import com.evdanex.birdairdefense.util.Constant;
+import com.evdanex.birdairdefense.util.Util;
+
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest extends GameTestSupport {
+    @Test
+    public void playerDamageFlamesAndHealthBarLimits() {
+        startPlaying();
+        final AnimatedSprite player = Constant.mPlayer;
+        Constant.mPlayer.collidesVsBossBullet();
+        assertEquals(95, Constant.mPlayer.HEAP);
+        assertEquals(133, Constant.heathValueSpr.getWidth(), 0.01);
+        Constant.mPlayer.addMoreHeath();
+        assertEquals(100, Constant.mPlayer.HEAP);
+        assertEquals(140, Constant.heathValueSpr.getWidth(), 0.01);
+
+        Constant.mPlayer.collidesVsTankBullet();
+        Constant.mPlayer.collidesVsTankBullet();
+        assertEquals(80, Constant.mPlayer.HEAP);
+        assertEquals(2, player.getChildCount()); // wheel and the first flame
+        Constant.mPlayer.collidesVsBossPlane();
+        Constant.mPlayer.collidesVsBossPlane();
+        assertEquals(1, player.getCurrentTileIndex());
+        assertEquals(4, player.getChildCount());
+        Constant.mPlayer.collidesVsBossPlane();
+        assertEquals(6, player.getChildCount());
+        assertEquals(Constant.GAME_STATE.GAME_RUN, Constant.gState);
+        Constant.mPlayer.collidesVsBossPlane();
+        assertEquals(0, Constant.mPlayer.HEAP);
+        assertEquals(0, Constant.heathValueSpr.getWidth(), 0);
+        assertEquals(Constant.GAME_STATE.GAME_OVER, Constant.gState);
+        Constant.mPlayer.collidesVsBossBullet();
+        assertEquals(0, Constant.mPlayer.HEAP);
+    }
+
+    @Test
+    public void tanksAndPlanesDieAfterTheirShareOfHits() {
+        final GameScene scene = startPlaying();
+        final Tank tank = Constant.poolTank.obtainPoolItem();
+        tank.setPosition(500, 372);
+        tank.addBody();
+        Constant.TANK_LIVE++;
+        scene.attachChild(tank);
+        for (int i = 0; i < 19; i++) {
+            tank.collidesVsBullet();
+        }
+        assertEquals(5, tank.HEAP, 0);
+        tank.collidesVsRocket();
+        assertEquals(0, tank.HEAP, 0);
+        assertEquals(1, Constant.TANK_KILLED);
+        assertEquals(0, Constant.TANK_LIVE);
+        tank.collidesVsRocket();
+        assertEquals(1, Constant.TANK_KILLED);
+        assertEquals(0, Constant.TANK_LIVE);
+
+        final BossPlane plane = Constant.poolBossPlane.obtainPoolItem();
+        plane.addOptions();
+        for (int i = 0; i < 4; i++) {
+            plane.collidesVsRocket();
+        }
+        assertEquals(20, plane.HEAP, 0);
+        plane.collidesVsBullet();
+        plane.collidesVsBullet();
+        assertEquals(1, Constant.PLANE_KILLED);
+        plane.collidesVsBullet();
+        assertEquals(1, Constant.PLANE_KILLED);
+    }
+
+    @Test
+    public void rocketsHurtTanksAndExplodeOnTheGround() {
+        final GameScene scene = startPlaying();
+        play(0.1f);
+        final Tank tank = Constant.poolTank.obtainPoolItem();
+        tank.setPosition(500, 372);
+        tank.addBody();
+        scene.attachChild(tank);
+        Constant.tankList.add(tank);
+        Constant.mPlayer.enableRocketMode();
+        Constant.mPlayer.rocketFiring(600, 420);
+        final Rocket rocket = Constant.rocketList.get(0);
+        assertTrue(playUntil(2, () -> tank.HEAP < 100));
+        assertEquals(90, tank.HEAP, 0);
+        assertTrue(playUntil(1, () -> tank.HEAP == 80));
+        assertFalse(rocket.isVisible());
+
+        scene.detachChild(tank);
+        Constant.tankList.clear();
+        Constant.mPlayer.rocketFiring(300, 470);
+        final Rocket down = Constant.rocketList.get(Constant.rocketList.size() - 1);
+        assertTrue(playUntil(2, () -> !down.isVisible()));
+        assertTrue(down.getY() >= 480);
+        assertTrue(playUntil(2, () -> !Constant.rocketList.contains(down)));
+    }
+
+    @Test
+    public void recycledBulletsComeBackFromThePool() {
+        startPlaying();
+        tap(720, 400);
+        final BulletPlayerPlane bullet = Constant.bulletPlayerPlaneList.get(0);
+        final int free = Constant.poolBulletPlayer.getAvailableItemCount();
+        play(1.5f);
+        assertEquals(free + 1, Constant.poolBulletPlayer.getAvailableItemCount());
+        bullet.setVisible(false);
+        for (int i = 0; i < 20 && !Constant.bulletPlayerPlaneList.contains(bullet); i++) {
+            tap(720, 400);
+        }
+        assertTrue(bullet.isVisible() && bullet.hasParent());
+        play(0.1f);
+        assertTrue(bullet.getX() > Constant.mPlayer.getX() + Constant.mPlayer.getWidth());
+    }
+
+    @Test
+    public void digitsAndSoundSwitch() {
+        startPlaying();
+        final AnimatedSprite[] digits = Constant.numberTankSpr;
+        Util.processImageText(407, digits);
+        assertFalse(digits[0].isVisible());
+        assertEquals(4, digits[1].getCurrentTileIndex());
+        assertEquals(0, digits[2].getCurrentTileIndex());
+        assertEquals(7, digits[3].getCurrentTileIndex());
+        assertEquals(35 + 2 * 8, digits[3].getX(), 0);
+        Util.processImageText(12345, digits);
+        assertEquals(7, digits[3].getCurrentTileIndex());
+
+        assertEquals(90, Util.getAngle(100, 100, 200, 100), 1e-9);
+        assertEquals(180, Util.getAngle(100, 100, 100, 200), 1e-9);
+
+        final ResourceManager res = ResourceManager.getInstance();
+        SoundManager.playMusic(res.tankRun, true, true);
+        assertTrue(res.tankRun.isPlaying() && res.tankRun.isLooping());
+        Constant.SOUND_ON = false;
+        SoundManager.playMusic(res.tankRun, true, true);
+        assertFalse(res.tankRun.isPlaying());
+        SoundManager.playSound(res.bumm, true, false);
+        assertFalse(res.bumm.isPlaying());
+        Constant.SOUND_ON = true;
+    }
+}
