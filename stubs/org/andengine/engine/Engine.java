@@ -26,7 +26,6 @@ import java.util.ArrayList;
  * size and go to the HUD first, then to the scene.
  */
 public class Engine implements View.OnTouchListener {
-    private final EngineOptions mEngineOptions;
     private final Camera mCamera;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
@@ -52,7 +51,6 @@ public class Engine implements View.OnTouchListener {
     };
 
     public Engine(final EngineOptions pEngineOptions) {
-        mEngineOptions = pEngineOptions;
         mCamera = pEngineOptions.getCamera();
         mMusicManager = pEngineOptions.getAudioOptions().needsMusic() ? new MusicManager() : null;
         mSoundManager = pEngineOptions.getAudioOptions().needsSound() ? new SoundManager() : null;
@@ -69,10 +67,6 @@ public class Engine implements View.OnTouchListener {
     public synchronized void stop() {
         mRunning = false;
         mHandler.removeCallbacks(mTick);
-    }
-
-    public boolean isRunning() {
-        return mRunning;
     }
 
     public void onUpdate(final float pSecondsElapsed) {
@@ -140,10 +134,6 @@ public class Engine implements View.OnTouchListener {
 
     public Camera getCamera() {
         return mCamera;
-    }
-
-    public EngineOptions getEngineOptions() {
-        return mEngineOptions;
     }
 
     public VertexBufferObjectManager getVertexBufferObjectManager() {

@@ -128,10 +128,6 @@ public class Entity implements IEntity, ITouchArea {
         mRotationCenterY = pRotationCenterY;
     }
 
-    public float getScaleX() {
-        return mScaleX;
-    }
-
     public void setScale(final float pScale) {
         mScaleX = pScale;
         mScaleY = pScale;
@@ -172,16 +168,8 @@ public class Entity implements IEntity, ITouchArea {
         mVisible = pVisible;
     }
 
-    public int getZIndex() {
-        return mZIndex;
-    }
-
     public void setZIndex(final int pZIndex) {
         mZIndex = pZIndex;
-    }
-
-    public boolean isFlippedHorizontal() {
-        return mFlippedHorizontal;
     }
 
     public void setFlippedHorizontal(final boolean pFlippedHorizontal) {
@@ -311,10 +299,6 @@ public class Entity implements IEntity, ITouchArea {
     @Override
     public void registerEntityModifier(final IEntityModifier pEntityModifier) {
         mEntityModifiers.add(pEntityModifier);
-    }
-
-    public boolean unregisterEntityModifier(final IEntityModifier pEntityModifier) {
-        return mEntityModifiers.remove(pEntityModifier);
     }
 
     @Override

@@ -12,7 +12,4 @@ public class CameraScene extends Scene {
         mCamera = pCamera;
     }
 
-    public Camera getCamera() {
-        return mCamera;
-    }
 }

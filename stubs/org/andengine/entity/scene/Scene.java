@@ -41,10 +41,6 @@ public class Scene extends Entity {
         mOnSceneTouchListener = pOnSceneTouchListener;
     }
 
-    public ParallaxBackground getBackground() {
-        return mBackground;
-    }
-
     public void setBackground(final ParallaxBackground pBackground) {
         mBackground = pBackground;
     }

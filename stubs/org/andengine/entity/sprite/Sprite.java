@@ -24,10 +24,6 @@ public class Sprite extends Entity {
         mVertexBufferObjectManager = pVertexBufferObjectManager;
     }
 
-    public TextureRegion getTextureRegion() {
-        return mTextureRegion;
-    }
-
     public VertexBufferObjectManager getVertexBufferObjectManager() {
         return mVertexBufferObjectManager;
     }

@@ -7,12 +7,12 @@ import org.andengine.opengl.texture.ITexture;
 import org.andengine.util.color.Color;
 
 /**
- * Stand-in for AndEngine's Font: a typeface at a size; text is measured with it, not drawn.
+ * Stand-in for AndEngine's Font: a typeface at a size; text is measured with it, not drawn, so
+ * there is nothing to load.
  */
 public class Font {
     private final Typeface mTypeface;
     private final float mSize;
-    private boolean mLoaded;
 
     public Font(final FontManager pFontManager, final ITexture pTexture, final Typeface pTypeface,
             final float pSize, final boolean pAntiAlias, final Color pColor) {
@@ -32,14 +32,8 @@ public class Font {
     }
 
     public void load() {
-        mLoaded = true;
     }
 
     public void unload() {
-        mLoaded = false;
-    }
-
-    public boolean isLoaded() {
-        return mLoaded;
     }
 }

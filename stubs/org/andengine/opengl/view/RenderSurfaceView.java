@@ -11,18 +11,12 @@ import org.andengine.ui.activity.BaseGameActivity;
  * engine.
  */
 public class RenderSurfaceView extends View {
-    private Engine mEngine;
-
     public RenderSurfaceView(final Context pContext) {
         super(pContext);
     }
 
     public void setRenderer(final Engine pEngine, final BaseGameActivity pRendererListener) {
-        mEngine = pEngine;
         setOnTouchListener(pEngine);
     }
 
-    public Engine getEngine() {
-        return mEngine;
-    }
 }

@@ -20,10 +20,6 @@ public class ParallaxBackground implements IUpdateHandler {
         mParallaxEntities.add(pParallaxEntity);
     }
 
-    public float getParallaxValue() {
-        return mParallaxValue;
-    }
-
     @Override
     public void onUpdate(final float pSecondsElapsed) {
     }

@@ -24,14 +24,6 @@ public class PhysicsConnector {
         mUpdateRotation = pUpdateRotation;
     }
 
-    public Entity getShape() {
-        return mShape;
-    }
-
-    public Body getBody() {
-        return mBody;
-    }
-
     void onUpdate() {
         if (mUpdatePosition) {
             final Vector2 position = mBody.getPosition();

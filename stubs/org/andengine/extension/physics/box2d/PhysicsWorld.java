@@ -26,10 +26,6 @@ public class PhysicsWorld implements IUpdateHandler {
         mWorld = new World(pGravity, pAllowSleep);
     }
 
-    public World getWorld() {
-        return mWorld;
-    }
-
     public Body createBody(final BodyDef pBodyDef) {
         return mWorld.createBody(pBodyDef);
     }

@@ -5,39 +5,18 @@ import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.texture.TextureOptions;
 
 /**
- * Stand-in for AndEngine's BitmapTextureAtlas: its size and whether it is loaded.
+ * Stand-in for AndEngine's BitmapTextureAtlas; there is no GPU, so loading and unloading do nothing.
  */
 public class BitmapTextureAtlas implements ITexture {
-    private final int mWidth;
-    private final int mHeight;
-    private boolean mLoaded;
-
     public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight,
             final TextureOptions pTextureOptions) {
-        mWidth = pWidth;
-        mHeight = pHeight;
-    }
-
-    public int getWidth() {
-        return mWidth;
-    }
-
-    public int getHeight() {
-        return mHeight;
     }
 
     @Override
     public void load() {
-        mLoaded = true;
     }
 
     @Override
     public void unload() {
-        mLoaded = false;
-    }
-
-    @Override
-    public boolean isLoadedToHardware() {
-        return mLoaded;
     }
 }

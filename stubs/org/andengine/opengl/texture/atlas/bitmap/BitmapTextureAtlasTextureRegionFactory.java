@@ -16,14 +16,14 @@ public class BitmapTextureAtlasTextureRegionFactory {
     public static TextureRegion createFromAsset(final BitmapTextureAtlas pBitmapTextureAtlas,
             final Context pContext, final String pAssetPath, final int pTextureX, final int pTextureY) {
         final int[] size = readImageSize(pContext, pAssetPath);
-        return new TextureRegion(pBitmapTextureAtlas, size[0], size[1]);
+        return new TextureRegion(size[0], size[1]);
     }
 
     public static TiledTextureRegion createTiledFromAsset(final BitmapTextureAtlas pBitmapTextureAtlas,
             final Context pContext, final String pAssetPath, final int pTextureX, final int pTextureY,
             final int pTileColumns, final int pTileRows) {
         final int[] size = readImageSize(pContext, pAssetPath);
-        return new TiledTextureRegion(pBitmapTextureAtlas, size[0], size[1], pTileColumns, pTileRows);
+        return new TiledTextureRegion(size[0], size[1], pTileColumns, pTileRows);
     }
 
     private static int[] readImageSize(final Context pContext, final String pAssetPath) {
