@@ -2,7 +2,6 @@ package com.evdanex.birdairdefense;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.evdanex.birdairdefense.entity.BossPlane;
