@@ -23,7 +23,6 @@ import com.evdanex.birdairdefense.util.Constant;
 
 import java.io.File;
 
-import org.andengine.engine.camera.hud.HUD;
 import org.andengine.entity.scene.CameraScene;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.text.Text;
@@ -34,10 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameOverTest extends GameTestSupport {
-    private HUD hud() {
-        return activity.getEngine().getCamera().getHUD();
-    }
-
     private void loseAllHealth() {
         for (int i = 0; i < 5; i++) {
             Constant.mPlayer.collidesVsBossPlane();

@@ -35,7 +35,7 @@ public class GameStartTest extends GameTestSupport {
         System.out.println("Current scene after 2 s: " + game.getSceneType() + ", view " + gameView().getWidth() + "x" + gameView().getHeight());
         assertSame(game, activity.getEngine().getScene());
         assertEquals(0, splash.getChildCount());
-        final HUD hud = activity.getEngine().getCamera().getHUD();
+        final HUD hud = hud();
         final AnimatedSprite panel = (AnimatedSprite) hud.getChildByIndex(hud.getChildCount() - 1);
         assertEquals(3, panel.getCurrentTileIndex());
         assertEquals(5, panel.getChildCount());

@@ -15,6 +15,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.andengine.engine.camera.hud.HUD;
 import org.andengine.entity.Entity;
 import org.andengine.util.math.MathUtils;
 
@@ -45,6 +46,10 @@ public abstract class GameTestSupport {
 
     protected void play(final float seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+    }
+
+    protected HUD hud() {
+        return activity.getEngine().getCamera().getHUD();
     }
 
     protected View gameView() {

@@ -17,7 +17,6 @@ import com.evdanex.birdairdefense.util.Constant;
 
 import java.util.List;
 
-import org.andengine.engine.camera.hud.HUD;
 import org.andengine.engine.camera.hud.controls.DigitalOnScreenControl;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.util.color.Color;
@@ -27,10 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest extends GameTestSupport {
-    private HUD hud() {
-        return activity.getEngine().getCamera().getHUD();
-    }
-
     @Test
     public void startButtonShowsControlsAndCountsDistance() {
         startPlaying();
