@@ -212,6 +212,13 @@ public class PlayTest extends GameTestSupport {
         pack.setPosition(Constant.mPlayer.getX() + 20, Constant.mPlayer.getY());
         play(0.1f);
         assertEquals(80, Constant.mPlayer.HEAP);
+        final HelpTools lost = Constant.poolTools.obtainPoolItem();
+        scene.attachChild(lost);
+        lost.setPosition(600, 479);
+        lost.setupMove();
+        play(0.5f);
+        assertFalse(lost.hasParent());
+        assertEquals(80, Constant.mPlayer.HEAP);
 
         Constant.mPlayer.collidesVsBossPlane();
         assertTrue(playUntil(25, () -> !children(scene, Cloud.class).isEmpty()));
@@ -219,5 +226,6 @@ public class PlayTest extends GameTestSupport {
         final float cloudX = cloud.getX();
         play(1);
         assertTrue(cloud.getX() < cloudX);
+        assertTrue(playUntil(21, () -> !cloud.hasParent()));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.evdanex.birdairdefense.entity.BossPlane;
+import com.evdanex.birdairdefense.entity.BulletBossPlane;
 import com.evdanex.birdairdefense.entity.BulletPlayerPlane;
 import com.evdanex.birdairdefense.entity.Rocket;
 import com.evdanex.birdairdefense.entity.Tank;
@@ -82,6 +83,60 @@ public class RulesTest extends GameTestSupport {
         assertEquals(1, Constant.PLANE_KILLED);
         plane.collidesVsBullet();
         assertEquals(1, Constant.PLANE_KILLED);
+
+        // Between 200 and 250 the planes take a Bezier path; one shot down there still falls.
+        Constant.TMP_FLY_LENGTH = 210;
+        final BossPlane pathPlane = Constant.poolBossPlane.obtainPoolItem();
+        pathPlane.setPosition(700, 200);
+        pathPlane.addOptions();
+        scene.attachChild(pathPlane);
+        Constant.bossPlaneList.add(pathPlane);
+        pathPlane.setupMove(700, 200);
+        play(0.5f);
+        for (int i = 0; i < 10; i++) {
+            pathPlane.collidesVsBullet();
+        }
+        assertTrue(playUntil(5, () -> !Constant.bossPlaneList.contains(pathPlane)));
+    }
+
+    @Test
+    public void aShotOverTwoTargetsHitsOnceAndIsRecycledOnce() {
+        final GameScene scene = startPlaying();
+        final Tank tank = Constant.poolTank.obtainPoolItem();
+        tank.setPosition(400, 300);
+        tank.addBody();
+        scene.attachChild(tank);
+        Constant.tankList.add(tank);
+        final BossPlane plane = Constant.poolBossPlane.obtainPoolItem();
+        plane.setPosition(500, 350);
+        plane.addOptions();
+        scene.attachChild(plane);
+        Constant.bossPlaneList.add(plane);
+
+        final BulletPlayerPlane bullet = Constant.poolBulletPlayer.obtainPoolItem();
+        scene.attachChild(bullet);
+        bullet.setPosition(470, 340);
+        final int freeBullets = Constant.poolBulletPlayer.getAvailableItemCount();
+        play(0.1f);
+        assertEquals(95, tank.HEAP, 0);
+        assertEquals(100, plane.HEAP, 0);
+        assertEquals(freeBullets + 1, Constant.poolBulletPlayer.getAvailableItemCount());
+
+        final Rocket rocket = Constant.mPlayer.pool.obtainPoolItem();
+        scene.attachChild(rocket);
+        rocket.setPosition(470, 340);
+        play(0.1f);
+        assertEquals(85, tank.HEAP, 0);
+        assertEquals(100, plane.HEAP, 0);
+
+        Constant.mPlayer.setX(0);
+        play(0.1f);
+        final BulletBossPlane shot = Constant.poolBulletBoss.obtainPoolItem();
+        scene.attachChild(shot);
+        shot.setPosition(0, Constant.mPlayer.getY() + 10);
+        final int freeShots = Constant.poolBulletBoss.getAvailableItemCount();
+        play(0.1f);
+        assertEquals(freeShots + 1, Constant.poolBulletBoss.getAvailableItemCount());
     }
 
     @Test
@@ -108,6 +163,13 @@ public class RulesTest extends GameTestSupport {
         assertTrue(playUntil(2, () -> !down.isVisible()));
         assertTrue(down.getY() >= 480);
         assertTrue(playUntil(2, () -> !Constant.rocketList.contains(down)));
+
+        final Rocket straight = Constant.mPlayer.pool.obtainPoolItem();
+        scene.attachChild(straight);
+        straight.setPosition(300, 200);
+        straight.shoot(0);
+        play(0.2f);
+        assertTrue(straight.getX() > 300);
     }
 
     @Test

@@ -211,7 +211,7 @@ public class BossPlane extends AnimatedSprite {
 		}
 
 		// && binds tighter than ||, so this reads (A && B) || (C && D).
-		if (Constant.TMP_FLY_LENGTH > 200 && Constant.FLY_LENGHT <= 250
+		if (Constant.TMP_FLY_LENGTH > 200 && Constant.TMP_FLY_LENGTH <= 250
 				|| Constant.TMP_FLY_LENGTH > 300
 				&& Constant.TMP_FLY_LENGTH <= 350) {
 			// fly() may call setupMove again with the plane's own position.
@@ -236,6 +236,7 @@ public class BossPlane extends AnimatedSprite {
 
 	public void pathMove() {
 		autoFly = true;
+		startMove = true;
 		int rd = MathUtils.random(1, 5);
 		CubicBezierCurveWithRotationModifier move = null;
 		// Every value rd can take hits a case, so move is never null.
@@ -422,9 +423,10 @@ public class BossPlane extends AnimatedSprite {
 	}
 
 	private void goDownAfterBurn() {
-		// Stops the Bezier path and the shooting timer before falling.
+		// Stops the Bezier path and the shooting timer before falling, and lets move() take over.
 		clearEntityModifiers();
 		clearUpdateHandlers();
+		autoFly = false;
 		float x = getX() - 300, y = 400;
 
 		// Falls one step per frame faster than it flew.

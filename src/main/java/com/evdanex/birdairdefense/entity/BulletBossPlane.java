@@ -63,7 +63,7 @@ public class BulletBossPlane extends Sprite {
                 selfDestroy();
             }
 
-            if (instance.collidesWith(Constant.mPlayer)) {
+            if (!COLLIDES && instance.collidesWith(Constant.mPlayer)) {
                 COLLIDES = true;
                 Constant.mPlayer.collidesVsBossBullet();
                 selfDestroy();

@@ -119,7 +119,7 @@ public class BulletPlayerPlane extends Sprite {
 
                 // A cheap position check runs first, so collidesWith is only called when the
                 // bullet is at or past the tank's origin.
-                if (getX() >= t.getX() && getY() >= t.getY()) {
+                if (!COLLIDES && getX() >= t.getX() && getY() >= t.getY()) {
                     if (instance.collidesWith(t.rectVer) || instance.collidesWith(t.rectHoz)) {
                         COLLIDES = true;
 
@@ -139,7 +139,7 @@ public class BulletPlayerPlane extends Sprite {
 
                 // pilotSpr's position is relative to the boss, so the boss position is added to
                 // it.
-                if (getX() >= b.getX() + b.pilotSpr.getX()
+                if (!COLLIDES && getX() >= b.getX() + b.pilotSpr.getX()
                         && getY() >= b.getY() + b.pilotSpr.getY()) {
                     if (instance.collidesWith(b.pilotSpr)) {
                         COLLIDES = true;

@@ -131,7 +131,7 @@ public class BulletTank extends Sprite {
 
             // There is no selfDestroy here. The finished explosion animation triggers it, and
             // COLLIDES blocks repeat hits until then.
-            if (collidesWith(Constant.mPlayer)) {
+            if (!COLLIDES && collidesWith(Constant.mPlayer)) {
                 COLLIDES = true;
                 addFireEffect();
                 Constant.mPlayer.collidesVsTankBullet();

@@ -49,8 +49,8 @@ public class Cloud extends Sprite {
 
     @Override
     protected void onManagedUpdate(float pSecondsElapsed) {
-        // Cleanup starts once the right edge is left of 0, so the cloud is off screen.
-        if (getX() + getWidth() < 0) {
+        // Cleanup starts once the right edge reaches 0, where the move ends with the cloud off screen.
+        if (getX() + getWidth() <= 0) {
             selfDestroy();
         }
         super.onManagedUpdate(pSecondsElapsed);

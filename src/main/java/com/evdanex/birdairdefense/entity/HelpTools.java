@@ -156,9 +156,12 @@ public class HelpTools extends Sprite {
             if (instance.collidesWith(Constant.mPlayer) || getY() >= 480) {
                 COLLIDES = true;
                 selfDestroy();
-                SoundManager.playSound(rs.getBlood, true, false);
+                // Only a tool that reaches the player heals; one that drops past the bottom is lost.
+                if (instance.collidesWith(Constant.mPlayer)) {
+                    SoundManager.playSound(rs.getBlood, true, false);
 
-                Constant.mPlayer.addMoreHeath();
+                    Constant.mPlayer.addMoreHeath();
+                }
             }
         }
         super.onManagedUpdate(pSecondsElapsed);

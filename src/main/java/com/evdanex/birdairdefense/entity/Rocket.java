@@ -212,13 +212,13 @@ public class Rocket extends Sprite {
 				selfDestroy();
 			}
 			// Reaching the bottom explodes on the ground instead.
-			if (getY() >= 480) {
+			if (!COLLIDES && getY() >= 480) {
 				COLLIDES = true;
 
 				addFireEffect(3);
 			}
 			for (Tank t : Constant.tankList) {
-				if (t.HEAP > 0) {
+				if (!COLLIDES && t.HEAP > 0) {
 					// A cheap position test runs before the shape checks. The break lets one
 					// rocket hit at most one tank.
 					if (getX() >= t.getX()
@@ -234,7 +234,7 @@ public class Rocket extends Sprite {
 				}
 			}
 			for (BossPlane b : Constant.bossPlaneList) {
-				if (b.HEAP > 0) {
+				if (!COLLIDES && b.HEAP > 0) {
 					if (getX() >= b.getX() + b.pilotSpr.getX()
 							&& getY() >= b.getY() + b.pilotSpr.getY()
 							&& instance.collidesWith(b.pilotSpr)) {
@@ -249,9 +249,7 @@ public class Rocket extends Sprite {
 
 		}
 
-		if (cutomShootMove) {
-			move(true);
-		}
+		move(cutomShootMove);
 
 		super.onManagedUpdate(pSecondsElapsed);
 	}

@@ -529,8 +529,11 @@ public class ResourceManager {
         numberTexture.unload();
         numberTexture = null;
 
-        // The Sound objects are released as well as the textures, so they must be recreated by
-        // loadGameSceneResource before being played again.
+        // The Sound and Music objects are released as well as the textures, so they must be
+        // recreated by loadGameSceneResource before being played again.
+        tankRun.release();
+        tankRun = null;
+
         rocketFiring.release();
         rocketFiring = null;
 

@@ -259,6 +259,7 @@ public class GameScene extends BaseScene implements
                         gameHUD.detachSelf();
                         disposeScene();
                         scoreFont.unload();
+                        mScoreFont.unload();
                         clearEntityModifiers();
                         clearUpdateHandlers();
                         clearTouchAreas();
@@ -944,6 +945,8 @@ public class GameScene extends BaseScene implements
     @Override
     public void onPauseGame() {
         SoundManager.playMusic(resourcesManager.tankRun, false, false);
+        // Cleared so that onManagedUpdate starts the tank loop again once the game runs.
+        Constant.TANK_SOUND_OPEN = false;
     }
 
     @Override

@@ -220,7 +220,11 @@ public class Util
 		final int SCREEN_W = Constant.metrics.widthPixels;
 		final int SCREEN_H = Constant.metrics.heightPixels;
 		// The capture entity is attached to the scene so it can read the frame when the scene
-		// draws; the fixed path is overwritten on each call.
+		// draws, replacing the previous call's; the fixed path is overwritten on each call.
+		if (screenCapture != null)
+		{
+			screenCapture.detachSelf();
+		}
 		screenCapture = new ScreenCapture();
 		mScene.attachChild(screenCapture);
 		File folder = new File(
