@@ -22,6 +22,26 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest extends GameTestSupport {
+    /** A tank from the pool, placed as GameScene places one. */
+    private Tank tankOnField(final GameScene scene, final float x, final float y) {
+        final Tank tank = Constant.poolTank.obtainPoolItem();
+        tank.setPosition(x, y);
+        tank.addBody();
+        scene.attachChild(tank);
+        Constant.tankList.add(tank);
+        return tank;
+    }
+
+    /** An enemy plane from the pool, placed as GameScene places one. */
+    private BossPlane planeInSky(final GameScene scene, final float x, final float y) {
+        final BossPlane plane = Constant.poolBossPlane.obtainPoolItem();
+        plane.setPosition(x, y);
+        plane.addOptions();
+        scene.attachChild(plane);
+        Constant.bossPlaneList.add(plane);
+        return plane;
+    }
+
     @Test
     public void playerDamageFlamesAndHealthBarLimits() {
         startPlaying();
@@ -55,11 +75,8 @@ public class RulesTest extends GameTestSupport {
     @Test
     public void tanksAndPlanesDieAfterTheirShareOfHits() {
         final GameScene scene = startPlaying();
-        final Tank tank = Constant.poolTank.obtainPoolItem();
-        tank.setPosition(500, 372);
-        tank.addBody();
+        final Tank tank = tankOnField(scene, 500, 372);
         Constant.TANK_LIVE++;
-        scene.attachChild(tank);
         for (int i = 0; i < 19; i++) {
             tank.collidesVsBullet();
         }
@@ -86,11 +103,7 @@ public class RulesTest extends GameTestSupport {
 
         // Between 200 and 250 the planes take a Bezier path; one shot down there still falls.
         Constant.TMP_FLY_LENGTH = 210;
-        final BossPlane pathPlane = Constant.poolBossPlane.obtainPoolItem();
-        pathPlane.setPosition(700, 200);
-        pathPlane.addOptions();
-        scene.attachChild(pathPlane);
-        Constant.bossPlaneList.add(pathPlane);
+        final BossPlane pathPlane = planeInSky(scene, 700, 200);
         pathPlane.setupMove(700, 200);
         play(0.5f);
         for (int i = 0; i < 10; i++) {
@@ -102,16 +115,8 @@ public class RulesTest extends GameTestSupport {
     @Test
     public void aShotOverTwoTargetsHitsOnceAndIsRecycledOnce() {
         final GameScene scene = startPlaying();
-        final Tank tank = Constant.poolTank.obtainPoolItem();
-        tank.setPosition(400, 300);
-        tank.addBody();
-        scene.attachChild(tank);
-        Constant.tankList.add(tank);
-        final BossPlane plane = Constant.poolBossPlane.obtainPoolItem();
-        plane.setPosition(500, 350);
-        plane.addOptions();
-        scene.attachChild(plane);
-        Constant.bossPlaneList.add(plane);
+        final Tank tank = tankOnField(scene, 400, 300);
+        final BossPlane plane = planeInSky(scene, 500, 350);
 
         final BulletPlayerPlane bullet = Constant.poolBulletPlayer.obtainPoolItem();
         scene.attachChild(bullet);
@@ -143,11 +148,7 @@ public class RulesTest extends GameTestSupport {
     public void rocketsHurtTanksAndExplodeOnTheGround() {
         final GameScene scene = startPlaying();
         play(0.1f);
-        final Tank tank = Constant.poolTank.obtainPoolItem();
-        tank.setPosition(500, 372);
-        tank.addBody();
-        scene.attachChild(tank);
-        Constant.tankList.add(tank);
+        final Tank tank = tankOnField(scene, 500, 372);
         Constant.mPlayer.enableRocketMode();
         Constant.mPlayer.rocketFiring(600, 420);
         final Rocket rocket = Constant.rocketList.get(0);
