@@ -66,11 +66,11 @@ public class GameOverTest extends GameTestSupport {
             final GameScene replay = (GameScene) SceneManager.getInstance().getCurrentScene();
             assertNotSame(scene, replay);
             assertSame(replay, activity.getEngine().getScene());
-            assertEquals(0, Constant.FLY_LENGHT);
+            assertEquals(0, Constant.FLY_LENGTH);
             assertEquals(6, hud().getTouchAreas().size());
             tap(400, 330);
             play(2.6f);
-            assertEquals(1, Constant.FLY_LENGHT);
+            assertEquals(1, Constant.FLY_LENGTH);
             loseAllHealth();
             play(1.2f);
             // a lower score leaves the best as it was
@@ -177,12 +177,12 @@ public class GameOverTest extends GameTestSupport {
 
         controller.pause();
         assertFalse(ResourceManager.getInstance().tankRun.isPlaying());
-        final int distance = Constant.FLY_LENGHT;
+        final int distance = Constant.FLY_LENGTH;
         play(5);
-        assertEquals(distance, Constant.FLY_LENGHT);
+        assertEquals(distance, Constant.FLY_LENGTH);
         controller.resume();
         play(2.6f);
-        final int resumed = Constant.FLY_LENGHT;
+        final int resumed = Constant.FLY_LENGTH;
         assertTrue(resumed > distance);
 
         tap(777, 22);
@@ -190,7 +190,7 @@ public class GameOverTest extends GameTestSupport {
         controller.resume();
         assertTrue(scene.isIgnoreUpdate() && hud().isIgnoreUpdate());
         play(5);
-        assertEquals(resumed, Constant.FLY_LENGHT);
+        assertEquals(resumed, Constant.FLY_LENGTH);
     }
 
     @Test

@@ -34,9 +34,9 @@ public class PlayTest extends GameTestSupport {
         assertEquals(7, hud().getTouchAreas().size());
         assertTrue(hud().getChildScene() instanceof DigitalOnScreenControl);
         play(2.6f);
-        assertEquals(1, Constant.FLY_LENGHT);
+        assertEquals(1, Constant.FLY_LENGTH);
         assertEquals(1, Constant.flyLengthSpr[3].getCurrentTileIndex());
-        assertTrue(playUntil(30, () -> Constant.FLY_LENGHT == 10));
+        assertTrue(playUntil(30, () -> Constant.FLY_LENGTH == 10));
         assertEquals(1, Constant.flyLengthSpr[2].getCurrentTileIndex());
         assertEquals(0, Constant.flyLengthSpr[3].getCurrentTileIndex());
         assertTrue(Constant.flyLengthSpr[2].isVisible());
@@ -48,12 +48,12 @@ public class PlayTest extends GameTestSupport {
         tap(777, 22);
         assertEquals(Constant.GAME_STATE.GAME_PAUSE, Constant.gState);
         play(5);
-        assertEquals(0, Constant.FLY_LENGHT);
+        assertEquals(0, Constant.FLY_LENGTH);
         assertTrue(scene.isIgnoreUpdate() && hud().isIgnoreUpdate());
         tap(777, 22);
         play(2.6f);
         assertEquals(Constant.GAME_STATE.GAME_RUN, Constant.gState);
-        assertEquals(1, Constant.FLY_LENGHT);
+        assertEquals(1, Constant.FLY_LENGTH);
     }
 
     @Test
@@ -169,7 +169,7 @@ public class PlayTest extends GameTestSupport {
 
         assertTrue(Constant.tankList.isEmpty());
         assertTrue(playUntil(80, () -> !Constant.tankList.isEmpty()));
-        assertTrue(Constant.FLY_LENGHT > 20);
+        assertTrue(Constant.FLY_LENGTH > 20);
         final Tank tank = Constant.tankList.get(0);
         play(1);
         assertEquals(460 - tank.getHeight(), tank.getY(), 1);
@@ -185,10 +185,10 @@ public class PlayTest extends GameTestSupport {
         assertEquals(1, Constant.TANK_KILLED);
         assertEquals(1, Constant.numberTankSpr[3].getCurrentTileIndex());
         final Tank burned = Constant.tankList.stream().filter(t -> t.HEAP == 0).findFirst().get();
-        assertEquals(burned.tTYpe == Tank.TANK_TYPE.GRAY ? 5 : 4, burned.getCurrentTileIndex());
+        assertEquals(burned.tType == Tank.TANK_TYPE.GRAY ? 5 : 4, burned.getCurrentTileIndex());
 
         assertTrue(playUntil(120, () -> Constant.mPlayer.HEAP < 100));
-        assertTrue(Constant.heathValueSpr.getWidth() < 140);
+        assertTrue(Constant.healthValueSpr.getWidth() < 140);
     }
 
     @Test

@@ -48,10 +48,10 @@ public class RulesTest extends GameTestSupport {
         final AnimatedSprite player = Constant.mPlayer;
         Constant.mPlayer.collidesVsBossBullet();
         assertEquals(95, Constant.mPlayer.HEAP);
-        assertEquals(133, Constant.heathValueSpr.getWidth(), 0.01);
-        Constant.mPlayer.addMoreHeath();
+        assertEquals(133, Constant.healthValueSpr.getWidth(), 0.01);
+        Constant.mPlayer.addMoreHealth();
         assertEquals(100, Constant.mPlayer.HEAP);
-        assertEquals(140, Constant.heathValueSpr.getWidth(), 0.01);
+        assertEquals(140, Constant.healthValueSpr.getWidth(), 0.01);
 
         Constant.mPlayer.collidesVsTankBullet();
         Constant.mPlayer.collidesVsTankBullet();
@@ -66,7 +66,7 @@ public class RulesTest extends GameTestSupport {
         assertEquals(Constant.GAME_STATE.GAME_RUN, Constant.gState);
         Constant.mPlayer.collidesVsBossPlane();
         assertEquals(0, Constant.mPlayer.HEAP);
-        assertEquals(0, Constant.heathValueSpr.getWidth(), 0);
+        assertEquals(0, Constant.healthValueSpr.getWidth(), 0);
         assertEquals(Constant.GAME_STATE.GAME_OVER, Constant.gState);
         Constant.mPlayer.collidesVsBossBullet();
         assertEquals(0, Constant.mPlayer.HEAP);

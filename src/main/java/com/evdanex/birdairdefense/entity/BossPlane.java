@@ -305,14 +305,14 @@ public class BossPlane extends AnimatedSprite {
 		});
 	}
 
-	private void attachFireShoot(boolean issLeft) {
+	private void attachFireShoot(boolean isLeft) {
 
 		// The guard keeps the flash from being attached twice while it is still showing.
 		if (!fireShootSpr.hasParent()) {
 
 			pilotSpr.attachChild(fireShootSpr);
 
-			if (issLeft) {
+			if (isLeft) {
 				fireShootSpr.setPosition(0, 5);
 			} else {
 				fireShootSpr.setPosition(40, 43.5f);
@@ -343,7 +343,7 @@ public class BossPlane extends AnimatedSprite {
 						@Override
 						public void onAnimationFinished(
 								AnimatedSprite pAnimatedSprite) {
-							detackFireShoot();
+							detachFireShoot();
 						}
 					});
 
@@ -351,7 +351,7 @@ public class BossPlane extends AnimatedSprite {
 
 	}
 
-	private void detackFireShoot() {
+	private void detachFireShoot() {
 
 		mEngine.runOnUpdateThread(new Runnable() {
 
@@ -409,7 +409,7 @@ public class BossPlane extends AnimatedSprite {
 				}
 			});;
 
-	private boolean randomBollean() {
+	private boolean randomBlink() {
 		boolean z = true;
 		pilotSpr.setColor(Color.RED);
 

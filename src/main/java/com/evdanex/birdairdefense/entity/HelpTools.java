@@ -160,7 +160,7 @@ public class HelpTools extends Sprite {
                 if (instance.collidesWith(Constant.mPlayer)) {
                     SoundManager.playSound(rs.getBlood, true, false);
 
-                    Constant.mPlayer.addMoreHeath();
+                    Constant.mPlayer.addMoreHealth();
                 }
             }
         }

@@ -57,7 +57,7 @@ public class PlayerPlane extends AnimatedSprite {
 	private Rocket rocketRight = null;
 	private Rocket rocketLeft = null;
 	/**
-	 * Health from 0 to 100. Every change is mirrored on Constant.heathValueSpr, whose full width
+	 * Health from 0 to 100. Every change is mirrored on Constant.healthValueSpr, whose full width
 	 * is heap_bar_size.
 	 */
 	public int HEAP = 100;
@@ -73,7 +73,7 @@ public class PlayerPlane extends AnimatedSprite {
 	public boolean FIRE_WALL_ENABLE = false;
 	public boolean SPEED_ENABLE =false;
 	public boolean ROCKET_ENABLE =false;
-	public boolean MUTIL_SHOT_ENABLE =false;
+	public boolean MULTI_SHOT_ENABLE =false;
 	// main physics obj
 	private FixtureDef mDef;
 	private Engine mEngine;
@@ -155,10 +155,10 @@ public class PlayerPlane extends AnimatedSprite {
 		interval=3.5f;
 	}
 	public void enableMultiShotMode(){
-		MUTIL_SHOT_ENABLE=true;
+		MULTI_SHOT_ENABLE=true;
 	}
 	public void disableMultiShotMode(){
-		MUTIL_SHOT_ENABLE=false;
+		MULTI_SHOT_ENABLE=false;
 	}
 	public void enableFirewallMode(){
 		FIRE_WALL_ENABLE=true;
@@ -174,7 +174,7 @@ public class PlayerPlane extends AnimatedSprite {
 	 * Fires add up as health drops past 80, 60, 40 and 20. The hasParent checks make repeated
 	 * calls harmless, and a fire stays until something else detaches it.
 	 */
-	public void addFireWhenPlainHurt() {
+	public void addFireWhenPlaneHurt() {
 		if (HEAP <= 80)
 			if (!fire1.hasParent()) {
 				attachChild(fire1);
@@ -210,7 +210,7 @@ public class PlayerPlane extends AnimatedSprite {
 	 * Called every frame while BLINK is set. It tints red and randomly flickers alpha between 0.8
 	 * and 1. The return value is not used by this class.
 	 */
-	private boolean randomBollean() {
+	private boolean randomBlink() {
 		boolean blink = false;
 		this.setColor(Color.RED);
 		if (MathUtils.random(0, 1) == 1) {
@@ -228,18 +228,18 @@ public class PlayerPlane extends AnimatedSprite {
 	 */
 	public void collidesVsBossPlane() {
 		if (HEAP > 0&&!FIRE_WALL_ENABLE) {
-			if (Constant.heathValueSpr.getWidth() <= 0) {
+			if (Constant.healthValueSpr.getWidth() <= 0) {
 
 				return;
 			}
 			HEAP = HEAP - 20;
-			Constant.heathValueSpr.setWidth(Constant.heathValueSpr.getWidth()
+			Constant.healthValueSpr.setWidth(Constant.healthValueSpr.getWidth()
 					- (((heap_bar_size / 100f)) * 20));
 			burned();
 			// Clamps both values at zero so the bar never goes negative, and ends the game.
-			if (HEAP <= 0 || Constant.heathValueSpr.getWidth() <= 0) {
+			if (HEAP <= 0 || Constant.healthValueSpr.getWidth() <= 0) {
 				HEAP = 0;
-				Constant.heathValueSpr.setWidth(0);
+				Constant.healthValueSpr.setWidth(0);
 				Constant.gState = Constant.GAME_STATE.GAME_OVER;
 			}
 		}
@@ -247,18 +247,18 @@ public class PlayerPlane extends AnimatedSprite {
 
 	public void collidesVsBossBullet() {
 		if (HEAP > 0&&!FIRE_WALL_ENABLE) {
-			if (Constant.heathValueSpr.getWidth() <= 0) {
+			if (Constant.healthValueSpr.getWidth() <= 0) {
 
 				return;
 			}
 			// 5 HP is 7 px of bar.
 			HEAP = HEAP - 5;
-			Constant.heathValueSpr.setWidth(Constant.heathValueSpr.getWidth()
+			Constant.healthValueSpr.setWidth(Constant.healthValueSpr.getWidth()
 					- (((heap_bar_size / 100f)) * 5));
 			burned();
-			if (HEAP <= 0 || Constant.heathValueSpr.getWidth() <= 0) {
+			if (HEAP <= 0 || Constant.healthValueSpr.getWidth() <= 0) {
 				HEAP = 0;
-				Constant.heathValueSpr.setWidth(0);
+				Constant.healthValueSpr.setWidth(0);
 				Constant.gState = Constant.GAME_STATE.GAME_OVER;
 			}
 			// Starts only one 1 s blink timer at a time, so rapid hits don't stack timers. The
@@ -283,25 +283,25 @@ public class PlayerPlane extends AnimatedSprite {
 
 	public void collidesVsTankBullet() {
 		if (HEAP > 0&&!FIRE_WALL_ENABLE) {
-			if (Constant.heathValueSpr.getWidth() <= 0) {
+			if (Constant.healthValueSpr.getWidth() <= 0) {
 
 				return;
 			}
 			// 10 HP is 14 px of bar.
 			HEAP = HEAP - 10;
-			Constant.heathValueSpr.setWidth(Constant.heathValueSpr.getWidth()
+			Constant.healthValueSpr.setWidth(Constant.healthValueSpr.getWidth()
 					- (((heap_bar_size / 100f)) * 10));
 			burned();
-			if (HEAP <= 0 || Constant.heathValueSpr.getWidth() <= 0) {
+			if (HEAP <= 0 || Constant.healthValueSpr.getWidth() <= 0) {
 				HEAP = 0;
-				Constant.heathValueSpr.setWidth(0);
+				Constant.healthValueSpr.setWidth(0);
 				Constant.gState = Constant.GAME_STATE.GAME_OVER;
 			}
 		}
 	}
 
 	private void burned() {
-		addFireWhenPlainHurt();
+		addFireWhenPlaneHurt();
 
 	}
 
@@ -337,13 +337,13 @@ public class PlayerPlane extends AnimatedSprite {
 						@Override
 						public void onAnimationFinished(
 								AnimatedSprite pAnimatedSprite) {
-							detackFireShoot();
+							detachFireShoot();
 						}
 					});
 		}
 	}
 
-	private void detackFireShoot() {
+	private void detachFireShoot() {
 		// The detach is deferred to the update thread instead of running inside the animation
 		// callback.
 		mEngine.runOnUpdateThread(new Runnable() {
@@ -380,7 +380,7 @@ public class PlayerPlane extends AnimatedSprite {
 	public void shot() {
 		
 		SoundManager.playSound(rs.fireShot, true, false);
-		if(MUTIL_SHOT_ENABLE){
+		if(MULTI_SHOT_ENABLE){
 			multiShoot();
 		}else{
 			singleShoot();
@@ -536,20 +536,20 @@ public class PlayerPlane extends AnimatedSprite {
 		this.setColor(Color.WHITE);
 	}
 
-	public void addMoreHeath() {
+	public void addMoreHealth() {
 		// Adds 20 HP (28 px) and clamps at full. For example, 90 becomes 110, then 100 with a 140
 		// px bar.
 		if (HEAP < 100) {
 			if (HEAP < 100) {
 				HEAP = HEAP + 20;
-				Constant.heathValueSpr
+				Constant.healthValueSpr
 						.setWidth(
-								Constant.heathValueSpr.getWidth()
+								Constant.healthValueSpr.getWidth()
 
 										+ (((heap_bar_size / 100f)) * 20));
 				if (HEAP >= 100) {
 					HEAP = 100;
-					Constant.heathValueSpr.setWidth(heap_bar_size);
+					Constant.healthValueSpr.setWidth(heap_bar_size);
 				}
 			}
 		}
@@ -570,7 +570,7 @@ public class PlayerPlane extends AnimatedSprite {
 			move();
 		}
 		if (BLINK) {
-			randomBollean();
+			randomBlink();
 		}
 
 		super.onManagedUpdate(pSecondsElapsed);

@@ -28,7 +28,7 @@ public class Rocket extends Sprite {
 	private boolean COLLIDES = false;
 	private float xCenter, yCenter, xGo, yGo;
 	private float interval = 7.5f;
-	private boolean cutomShootMove = false;
+	private boolean customShootMove = false;
 	private float oldX = 0, oldY = 0;
 	private float deltaX = 0, deltaY = 0;
 	private float degree = 0;
@@ -67,7 +67,7 @@ public class Rocket extends Sprite {
 					fireBurn.setHeight(96);
 					fireBurn.detachSelf();
 				}
-				cutomShootMove = false;
+				customShootMove = false;
 				xCenter = 0;
 				yCenter = 0;
 				xGo = 0;
@@ -97,7 +97,7 @@ public class Rocket extends Sprite {
 		yCenter = getY() + getHeight() / 2f;
 		float angleToCorner = (float) Util.getAngle(xCenter, yCenter,
 				800 + getWidth(), getY());
-		// Only a horizontal step is set, and cutomShootMove stays false.
+		// Only a horizontal step is set, and customShootMove stays false.
 		xGo = (float) (Math.sin(Math.toRadians(angleToCorner)) * interval);
 		yGo = 0;
 
@@ -120,7 +120,7 @@ public class Rocket extends Sprite {
 		// a constant step this equals the heading.
 		oldX = getX();
 		oldY = getY();
-		cutomShootMove = true;
+		customShootMove = true;
 
 	}
 
@@ -249,7 +249,7 @@ public class Rocket extends Sprite {
 
 		}
 
-		move(cutomShootMove);
+		move(customShootMove);
 
 		super.onManagedUpdate(pSecondsElapsed);
 	}

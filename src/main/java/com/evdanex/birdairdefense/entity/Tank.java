@@ -45,7 +45,7 @@ public class Tank extends AnimatedSprite {
 
 	private float HEAP_SIZE = 30;
 
-	public TANK_TYPE tTYpe = TANK_TYPE.GRAY;
+	public TANK_TYPE tType = TANK_TYPE.GRAY;
 
 	private ResourceManager res = ResourceManager.getInstance();
 
@@ -61,7 +61,7 @@ public class Tank extends AnimatedSprite {
 		@Override
 		public void onTimePassed(TimerHandler timerHandler) {
 			/* draw tank gun */
-			if (tTYpe == TANK_TYPE.GRAY)
+			if (tType == TANK_TYPE.GRAY)
 				setCurrentTileIndex(0);
 			else
 				setCurrentTileIndex(2);
@@ -92,7 +92,7 @@ public class Tank extends AnimatedSprite {
 			if (MathUtils.random(0, 1) == 1) {
 				if (!SHOOT_ENABLE) {
 					SHOOT_ENABLE = true;
-					if (tTYpe == TANK_TYPE.GRAY)
+					if (tType == TANK_TYPE.GRAY)
 						setCurrentTileIndex(0);
 					else
 						setCurrentTileIndex(2);
@@ -101,7 +101,7 @@ public class Tank extends AnimatedSprite {
 			} else {
 				if (SHOOT_ENABLE) {
 					SHOOT_ENABLE = false;
-					if (tTYpe == TANK_TYPE.GRAY)
+					if (tType == TANK_TYPE.GRAY)
 						setCurrentTileIndex(1);
 					else
 						setCurrentTileIndex(3);
@@ -121,7 +121,7 @@ public class Tank extends AnimatedSprite {
 		super(pX, pY, pWidth, pHeight, region, vbom);
 		mEngine = engine;
 		this.mDef = fixDef;
-		this.tTYpe = type;
+		this.tType = type;
 
 		if (type == TANK_TYPE.GRAY)
 			setCurrentTileIndex(1);
@@ -299,7 +299,7 @@ public class Tank extends AnimatedSprite {
 		if (wheel_4 == null) {
 			wheel_4 = new AnimatedSprite(0, 0, 14, 14, res.wheelTankRegion,
 					this.getVertexBufferObjectManager());
-			if (tTYpe == TANK_TYPE.GRAY)
+			if (tType == TANK_TYPE.GRAY)
 				wheel_4.setCurrentTileIndex(2);
 			else
 				wheel_4.setCurrentTileIndex(1);
@@ -313,7 +313,7 @@ public class Tank extends AnimatedSprite {
 					this.getVertexBufferObjectManager());
 			wheel_1.setPosition(66, this.getHeight() - wheel_1.getHeight()
 					- 4.75f);
-			if (tTYpe == TANK_TYPE.BLUE)
+			if (tType == TANK_TYPE.BLUE)
 				wheel_1.setCurrentTileIndex(1);
 		}
 		this.attachChild(wheel_1);
@@ -323,7 +323,7 @@ public class Tank extends AnimatedSprite {
 					this.getVertexBufferObjectManager());
 			wheel_2.setPosition(90, this.getHeight() - wheel_2.getHeight()
 					- 4.75f);
-			if (tTYpe == TANK_TYPE.BLUE)
+			if (tType == TANK_TYPE.BLUE)
 				wheel_2.setCurrentTileIndex(1);
 		}
 		this.attachChild(wheel_2);
@@ -333,7 +333,7 @@ public class Tank extends AnimatedSprite {
 					this.getVertexBufferObjectManager());
 			wheel_3.setPosition(114.5f, this.getHeight() - wheel_3.getHeight()
 					- 4.75f);
-			if (tTYpe == TANK_TYPE.BLUE)
+			if (tType == TANK_TYPE.BLUE)
 				wheel_3.setCurrentTileIndex(1);
 		}
 		this.attachChild(wheel_3);
@@ -343,7 +343,7 @@ public class Tank extends AnimatedSprite {
 					this.getVertexBufferObjectManager());
 			wheel_5.setPosition(137, this.getHeight() - wheel_5.getHeight()
 					- 6);
-			if (tTYpe == TANK_TYPE.GRAY)
+			if (tType == TANK_TYPE.GRAY)
 				wheel_5.setCurrentTileIndex(2);
 			else
 				wheel_5.setCurrentTileIndex(1);
@@ -412,7 +412,7 @@ public class Tank extends AnimatedSprite {
 		/* animation time. */
 		this.unregisterUpdateHandler(shootTimerHandler);
 		this.unregisterUpdateHandler(stateHandler);
-		if (tTYpe == TANK_TYPE.GRAY)
+		if (tType == TANK_TYPE.GRAY)
 			setCurrentTileIndex(5);
 		else
 			setCurrentTileIndex(4);
@@ -449,7 +449,7 @@ public class Tank extends AnimatedSprite {
 				HEAP = 100;
 				SHOOT_ENABLE = false;
 				tankFiring.stop();
-				if (tTYpe == TANK_TYPE.GRAY)
+				if (tType == TANK_TYPE.GRAY)
 					setCurrentTileIndex(1);
 				else
 					setCurrentTileIndex(3);

@@ -57,8 +57,8 @@ public class ResourceManager {
     private BitmapTextureAtlas weaponBtnTexture;
     public TiledTextureRegion weaponBtnRegion;
 
-    private BitmapTextureAtlas heathToolTexture;
-    public TextureRegion heathToolRegion;
+    private BitmapTextureAtlas healthToolTexture;
+    public TextureRegion healthToolRegion;
 
     private BitmapTextureAtlas parachuteTexture;
     public TextureRegion parachuteRegion;
@@ -74,11 +74,11 @@ public class ResourceManager {
     private BitmapTextureAtlas levelValueTexture;
     public TextureRegion levelValueRegion;
 
-    private BitmapTextureAtlas heathValueTexture;
-    public TextureRegion heathValueRegion;
+    private BitmapTextureAtlas healthValueTexture;
+    public TextureRegion healthValueRegion;
 
-    private BitmapTextureAtlas heathBarTexture;
-    public TextureRegion heathBarRegion;
+    private BitmapTextureAtlas healthBarTexture;
+    public TextureRegion healthBarRegion;
 
     private BitmapTextureAtlas rectHeapTexture;
     public TextureRegion rectHeapRegion;
@@ -113,7 +113,7 @@ public class ResourceManager {
     private BitmapTextureAtlas bossPlaneWheelTexture;
     public TiledTextureRegion bossPlaneWheelRegion;
 
-    private BitmapTextureAtlas bossPilotTexure;
+    private BitmapTextureAtlas bossPilotTexture;
     public TiledTextureRegion bossPilotRegion;
 
     private BitmapTextureAtlas tankTexture;
@@ -234,11 +234,11 @@ public class ResourceManager {
                 activity, "gfx/control/weaponBtn.png", 0, 0, 3, 4);
         weaponBtnTexture.load();
 
-        heathToolTexture = new BitmapTextureAtlas(activity.getTextureManager(), 64, 40,
+        healthToolTexture = new BitmapTextureAtlas(activity.getTextureManager(), 64, 40,
                 TextureOptions.BILINEAR);
-        heathToolRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(heathToolTexture,
+        healthToolRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(healthToolTexture,
                 activity, "gfx/tools/tool_health.png", 0, 0);
-        heathToolTexture.load();
+        healthToolTexture.load();
 
         parachuteTexture = new BitmapTextureAtlas(activity.getTextureManager(), 64, 64,
                 TextureOptions.BILINEAR);
@@ -270,17 +270,17 @@ public class ResourceManager {
                 activity, "gfx/tools/level_value.png", 0, 0);
         levelValueTexture.load();
 
-        heathValueTexture = new BitmapTextureAtlas(activity.getTextureManager(), 128, 32,
+        healthValueTexture = new BitmapTextureAtlas(activity.getTextureManager(), 128, 32,
                 TextureOptions.BILINEAR);
-        heathValueRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(heathValueTexture,
+        healthValueRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(healthValueTexture,
                 activity, "gfx/tools/heath_value.png", 0, 0);
-        heathValueTexture.load();
+        healthValueTexture.load();
 
-        heathBarTexture = new BitmapTextureAtlas(activity.getTextureManager(), 288, 173,
+        healthBarTexture = new BitmapTextureAtlas(activity.getTextureManager(), 288, 173,
                 TextureOptions.BILINEAR);
-        heathBarRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(heathBarTexture,
+        healthBarRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(healthBarTexture,
                 activity, "gfx/tools/heath_bar.png", 0, 0);
-        heathBarTexture.load();
+        healthBarTexture.load();
 
         rectHeapTexture = new BitmapTextureAtlas(activity.getTextureManager(), 256, 32,
                 TextureOptions.BILINEAR);
@@ -352,13 +352,13 @@ public class ResourceManager {
                 activity, "gfx/game/bWheel.png", 0, 0, 2, 1);
         bossPlaneWheelTexture.load();
 
-        bossPilotTexure = new BitmapTextureAtlas(activity.getTextureManager(), 224, 58,
+        bossPilotTexture = new BitmapTextureAtlas(activity.getTextureManager(), 224, 58,
                 TextureOptions.BILINEAR);
         // 224 does not divide evenly by 3, so each frame is about 74.67 pixels wide when the image
         // is 224 wide.
-        bossPilotRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(bossPilotTexure,
+        bossPilotRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(bossPilotTexture,
                 activity, "gfx/game/bossPilot.png", 0, 0, 3, 1);
-        bossPilotTexure.load();
+        bossPilotTexture.load();
 
         tankTexture = new BitmapTextureAtlas(activity.getTextureManager(), 796, 714,
                 TextureOptions.BILINEAR);
@@ -451,8 +451,8 @@ public class ResourceManager {
         bossPlaneWheelTexture.unload();
         bossPlaneWheelTexture = null;
 
-        bossPilotTexure.unload();
-        bossPilotTexure = null;
+        bossPilotTexture.unload();
+        bossPilotTexture = null;
 
         planeBulletTexture.unload();
         planeBulletTexture = null;
@@ -487,11 +487,11 @@ public class ResourceManager {
         rectHeapTexture.unload();
         rectHeapTexture = null;
 
-        heathBarTexture.unload();
-        heathBarTexture = null;
+        healthBarTexture.unload();
+        healthBarTexture = null;
 
-        heathValueTexture.unload();
-        heathValueTexture = null;
+        healthValueTexture.unload();
+        healthValueTexture = null;
 
         levelValueTexture.unload();
         levelValueTexture = null;
@@ -508,8 +508,8 @@ public class ResourceManager {
         parachuteTexture.unload();
         parachuteTexture = null;
 
-        heathToolTexture.unload();
-        heathToolTexture = null;
+        healthToolTexture.unload();
+        healthToolTexture = null;
 
         weaponBtnTexture.unload();
         weaponBtnTexture = null;

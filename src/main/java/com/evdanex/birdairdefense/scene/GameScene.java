@@ -78,7 +78,7 @@ public class GameScene extends BaseScene implements
     // move
     private DigitalOnScreenControl moveControl;
     private Sprite tmpMoveControl;
-    private Sprite heathBarSpr;
+    private Sprite healthBarSpr;
     private AnimatedSprite bgSpr, startSceneSpr, pauseBtn;
     private Sprite mountainSpr, shootButtonSpr;
     AnimatedSprite btnPlay, btnExit, btnShare, btnMore, btnRate;
@@ -113,7 +113,7 @@ public class GameScene extends BaseScene implements
 
         // main add
         addRectGround();
-        addOtionsDisplay();
+        addOptionsDisplay();
         addPlayerPlane();
         addBossPlane();
         addTank();
@@ -144,7 +144,7 @@ public class GameScene extends BaseScene implements
      */
     private void addGameOverScene() {
         if (pauseScene == null) {
-            Constant.CURRENT_SCORE = Constant.FLY_LENGHT + Constant.TANK_KILLED * 5 + Constant.PLANE_KILLED * 2;
+            Constant.CURRENT_SCORE = Constant.FLY_LENGTH + Constant.TANK_KILLED * 5 + Constant.PLANE_KILLED * 2;
             // save best score
             MData.saveScore(Constant.CURRENT_SCORE);
 
@@ -408,9 +408,9 @@ public class GameScene extends BaseScene implements
      */
     private void _init() {
         Constant.REGISTER_COUNT_FLY = false;
-        Constant.FLY_LENGHT = 0;
+        Constant.FLY_LENGTH = 0;
         Constant.TMP_FLY_LENGTH = 0;
-        Constant.HIGHT_SCORE = 0;
+        Constant.HIGH_SCORE = 0;
         Constant.CURRENT_SCORE = 0;
         Constant.TANK_KILLED = 0;
         Constant.PLANE_KILLED = 0;
@@ -472,7 +472,7 @@ public class GameScene extends BaseScene implements
         Constant.poolBossPlane = new PoolBossPlane(resourcesManager.bossPilotRegion, vbom, engine);
         Constant.poolBossPlane.batchAllocatePoolItems(10);
 
-        Constant.poolTools = new PoolHelpTools(resourcesManager.heathToolRegion, vbom, engine);
+        Constant.poolTools = new PoolHelpTools(resourcesManager.healthToolRegion, vbom, engine);
         Constant.poolTools.batchAllocatePoolItems(10);
 
         // init objects
@@ -583,8 +583,8 @@ public class GameScene extends BaseScene implements
                 @Override
                 public void onTimePassed(TimerHandler pTimerHandler) {
                     Constant.TMP_FLY_LENGTH++;
-                    Constant.FLY_LENGHT++;
-                    Util.processImageText(Constant.FLY_LENGHT, Constant.flyLengthSpr);
+                    Constant.FLY_LENGTH++;
+                    Util.processImageText(Constant.FLY_LENGTH, Constant.flyLengthSpr);
                     pTimerHandler.reset();
                 }
             }));
@@ -673,7 +673,7 @@ public class GameScene extends BaseScene implements
         gameHUD.setChildScene(moveControl);
     }
 
-    private void addOtionsDisplay() {
+    private void addOptionsDisplay() {
         // add font
         typeFace = Typeface.createFromAsset(activity.getAssets(), "fonts/font.ttf");
         scoreFontTexture = new BitmapTextureAtlas(engine.getTextureManager(), 256, 256, TextureOptions.DEFAULT);
@@ -681,15 +681,15 @@ public class GameScene extends BaseScene implements
         scoreFont = new StrokeFont(engine.getFontManager(), scoreFontTexture, typeFace, 20, true, Color.WHITE, 2, Color.BLACK);
         scoreFont.load();
 
-        // add heathbar
-        heathBarSpr = new Sprite(5, 5, 144, 92, resourcesManager.heathBarRegion, vbom);
-        heathBarSpr.setZIndex(10);
-        gameHUD.attachChild(heathBarSpr);
+        // add health bar
+        healthBarSpr = new Sprite(5, 5, 144, 92, resourcesManager.healthBarRegion, vbom);
+        healthBarSpr.setZIndex(10);
+        gameHUD.attachChild(healthBarSpr);
 
-        Constant.heathValueSpr = new Sprite(5, 7, 140, 19, resourcesManager.heathValueRegion, vbom);
-        Constant.heathValueSpr.setAlpha(0.9f);
-        Constant.heathValueSpr.setZIndex(9);
-        gameHUD.attachChild(Constant.heathValueSpr);
+        Constant.healthValueSpr = new Sprite(5, 7, 140, 19, resourcesManager.healthValueRegion, vbom);
+        Constant.healthValueSpr.setAlpha(0.9f);
+        Constant.healthValueSpr.setZIndex(9);
+        gameHUD.attachChild(Constant.healthValueSpr);
 
         gameHUD.sortChildren();
 
@@ -704,7 +704,7 @@ public class GameScene extends BaseScene implements
             spr.setCurrentTileIndex(0);
             // Row y is 5 + 92 - 61 = 36. The plane row is 36 + 16 + 6 = 58, and the fly row is 58
             // + 22 = 80.
-            spr.setPosition(i * spr.getWidth() + 35, heathBarSpr.getY() + heathBarSpr.getHeight() - 61);
+            spr.setPosition(i * spr.getWidth() + 35, healthBarSpr.getY() + healthBarSpr.getHeight() - 61);
             gameHUD.attachChild(spr);
             if (i < Constant.numberTankSpr.length - 1)
                 spr.setVisible(false);

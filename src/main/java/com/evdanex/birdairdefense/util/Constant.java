@@ -45,9 +45,9 @@ public class Constant
 	// PLAYER PLANE
 	public static PlayerPlane mPlayer;
 	public static boolean REGISTER_COUNT_FLY = false;
-	public static int FLY_LENGHT = 0;
+	public static int FLY_LENGTH = 0;
 	public static int TMP_FLY_LENGTH = 0;
-	public static int HIGHT_SCORE = 0;
+	public static int HIGH_SCORE = 0;
 	public static int CURRENT_SCORE = 0;
 	public static int TANK_KILLED = 0;
 	public static int PLANE_KILLED = 0;
@@ -71,7 +71,7 @@ public class Constant
 	public static GAME_STATE gState = GAME_STATE.GAME_PAUSE;
 
 	// UI
-	public static Sprite heathValueSpr;
+	public static Sprite healthValueSpr;
 	/**
 	 * Digit sprites for Util.processImageText, which expects exactly four, with the ones digit in
 	 * the last.
