@@ -107,7 +107,7 @@ public class PlayTest extends GameTestSupport {
             play(0.4f);
         }
         play(0.5f);
-        assertEquals(0, plane.HEAP, 0);
+        assertEquals(0, plane.HEALTH, 0);
         assertEquals(1, Constant.PLANE_KILLED);
         assertEquals(1, Constant.numberPlaneSpr[3].getCurrentTileIndex());
         final float y = plane.getY();
@@ -138,7 +138,7 @@ public class PlayTest extends GameTestSupport {
         play(1);
         assertEquals(Color.YELLOW, Constant.mPlayer.getColor());
         Constant.mPlayer.collidesVsTankBullet();
-        assertEquals(100, Constant.mPlayer.HEAP);
+        assertEquals(100, Constant.mPlayer.HEALTH);
 
         tap(631, 437);
         touch(MotionEvent.ACTION_DOWN, 140, 394);
@@ -184,10 +184,10 @@ public class PlayTest extends GameTestSupport {
         }
         assertEquals(1, Constant.TANK_KILLED);
         assertEquals(1, Constant.numberTankSpr[3].getCurrentTileIndex());
-        final Tank burned = Constant.tankList.stream().filter(t -> t.HEAP == 0).findFirst().get();
+        final Tank burned = Constant.tankList.stream().filter(t -> t.HEALTH == 0).findFirst().get();
         assertEquals(burned.tType == Tank.TANK_TYPE.GRAY ? 5 : 4, burned.getCurrentTileIndex());
 
-        assertTrue(playUntil(120, () -> Constant.mPlayer.HEAP < 100));
+        assertTrue(playUntil(120, () -> Constant.mPlayer.HEALTH < 100));
         assertTrue(Constant.healthValueSpr.getWidth() < 140);
     }
 
@@ -211,14 +211,14 @@ public class PlayTest extends GameTestSupport {
         assertTrue(pack.getY() > y);
         pack.setPosition(Constant.mPlayer.getX() + 20, Constant.mPlayer.getY());
         play(0.1f);
-        assertEquals(80, Constant.mPlayer.HEAP);
+        assertEquals(80, Constant.mPlayer.HEALTH);
         final HelpTools lost = Constant.poolTools.obtainPoolItem();
         scene.attachChild(lost);
         lost.setPosition(600, 479);
         lost.setupMove();
         play(0.5f);
         assertFalse(lost.hasParent());
-        assertEquals(80, Constant.mPlayer.HEAP);
+        assertEquals(80, Constant.mPlayer.HEALTH);
 
         Constant.mPlayer.collidesVsBossPlane();
         assertTrue(playUntil(25, () -> !children(scene, Cloud.class).isEmpty()));

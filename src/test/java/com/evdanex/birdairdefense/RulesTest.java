@@ -47,15 +47,15 @@ public class RulesTest extends GameTestSupport {
         startPlaying();
         final AnimatedSprite player = Constant.mPlayer;
         Constant.mPlayer.collidesVsBossBullet();
-        assertEquals(95, Constant.mPlayer.HEAP);
+        assertEquals(95, Constant.mPlayer.HEALTH);
         assertEquals(133, Constant.healthValueSpr.getWidth(), 0.01);
         Constant.mPlayer.addMoreHealth();
-        assertEquals(100, Constant.mPlayer.HEAP);
+        assertEquals(100, Constant.mPlayer.HEALTH);
         assertEquals(140, Constant.healthValueSpr.getWidth(), 0.01);
 
         Constant.mPlayer.collidesVsTankBullet();
         Constant.mPlayer.collidesVsTankBullet();
-        assertEquals(80, Constant.mPlayer.HEAP);
+        assertEquals(80, Constant.mPlayer.HEALTH);
         assertEquals(2, player.getChildCount()); // wheel and the first flame
         Constant.mPlayer.collidesVsBossPlane();
         Constant.mPlayer.collidesVsBossPlane();
@@ -65,11 +65,11 @@ public class RulesTest extends GameTestSupport {
         assertEquals(6, player.getChildCount());
         assertEquals(Constant.GAME_STATE.GAME_RUN, Constant.gState);
         Constant.mPlayer.collidesVsBossPlane();
-        assertEquals(0, Constant.mPlayer.HEAP);
+        assertEquals(0, Constant.mPlayer.HEALTH);
         assertEquals(0, Constant.healthValueSpr.getWidth(), 0);
         assertEquals(Constant.GAME_STATE.GAME_OVER, Constant.gState);
         Constant.mPlayer.collidesVsBossBullet();
-        assertEquals(0, Constant.mPlayer.HEAP);
+        assertEquals(0, Constant.mPlayer.HEALTH);
     }
 
     @Test
@@ -80,9 +80,9 @@ public class RulesTest extends GameTestSupport {
         for (int i = 0; i < 19; i++) {
             tank.collidesVsBullet();
         }
-        assertEquals(5, tank.HEAP, 0);
+        assertEquals(5, tank.HEALTH, 0);
         tank.collidesVsRocket();
-        assertEquals(0, tank.HEAP, 0);
+        assertEquals(0, tank.HEALTH, 0);
         assertEquals(1, Constant.TANK_KILLED);
         assertEquals(0, Constant.TANK_LIVE);
         tank.collidesVsRocket();
@@ -94,7 +94,7 @@ public class RulesTest extends GameTestSupport {
         for (int i = 0; i < 4; i++) {
             plane.collidesVsRocket();
         }
-        assertEquals(20, plane.HEAP, 0);
+        assertEquals(20, plane.HEALTH, 0);
         plane.collidesVsBullet();
         plane.collidesVsBullet();
         assertEquals(1, Constant.PLANE_KILLED);
@@ -123,16 +123,16 @@ public class RulesTest extends GameTestSupport {
         bullet.setPosition(470, 340);
         final int freeBullets = Constant.poolBulletPlayer.getAvailableItemCount();
         play(0.1f);
-        assertEquals(95, tank.HEAP, 0);
-        assertEquals(100, plane.HEAP, 0);
+        assertEquals(95, tank.HEALTH, 0);
+        assertEquals(100, plane.HEALTH, 0);
         assertEquals(freeBullets + 1, Constant.poolBulletPlayer.getAvailableItemCount());
 
         final Rocket rocket = Constant.mPlayer.pool.obtainPoolItem();
         scene.attachChild(rocket);
         rocket.setPosition(470, 340);
         play(0.1f);
-        assertEquals(85, tank.HEAP, 0);
-        assertEquals(100, plane.HEAP, 0);
+        assertEquals(85, tank.HEALTH, 0);
+        assertEquals(100, plane.HEALTH, 0);
 
         Constant.mPlayer.setX(0);
         play(0.1f);
@@ -152,9 +152,9 @@ public class RulesTest extends GameTestSupport {
         Constant.mPlayer.enableRocketMode();
         Constant.mPlayer.rocketFiring(600, 420);
         final Rocket rocket = Constant.rocketList.get(0);
-        assertTrue(playUntil(2, () -> tank.HEAP < 100));
-        assertEquals(90, tank.HEAP, 0);
-        assertTrue(playUntil(1, () -> tank.HEAP == 80));
+        assertTrue(playUntil(2, () -> tank.HEALTH < 100));
+        assertEquals(90, tank.HEALTH, 0);
+        assertTrue(playUntil(1, () -> tank.HEALTH == 80));
         assertFalse(rocket.isVisible());
 
         scene.detachChild(tank);

@@ -37,16 +37,16 @@ public class BossPlane extends AnimatedSprite {
 	boolean startMove = false;
 
 	/**
-	 * HEAP is health from 100, and HEAP_SIZE is the bar width in pixels. The 4:1 ratio holds: -20
-	 * HEAP means -5 px, -10 means -2.5 px.
+	 * HEALTH starts at 100, and HEALTH_BAR_SIZE is the bar width in pixels. The 4:1 ratio holds:
+	 * -20 HEALTH means -5 px, -10 means -2.5 px.
 	 */
-	private float HEAP_SIZE = 25;
-	public float HEAP = 100;
+	private float HEALTH_BAR_SIZE = 25;
+	public float HEALTH = 100;
 
 	public AnimatedSprite pilotSpr;
 
-	private Sprite heapBar;
-	private Rectangle rectHeap;
+	private Sprite healthBar;
+	private Rectangle rectHealth;
 
 	private float deltaX = 0, deltaY = 0;
 	private float degree = 0;
@@ -89,12 +89,12 @@ public class BossPlane extends AnimatedSprite {
 				2 * rs.bossPlaneWheelRegion.getHeight() / 4,
 				rs.bossPlaneWheelRegion, getVertexBufferObjectManager());
 
-		heapBar = new Sprite(40, 2, 27, 4, rs.rectHeapRegion, vbom);
+		healthBar = new Sprite(40, 2, 27, 4, rs.rectHealthRegion, vbom);
 
-		// One pixel inside heapBar (40,2 vs 41,3), so the full 25 px fill sits within its 27 px
+		// One pixel inside healthBar (40,2 vs 41,3), so the full 25 px fill sits within its 27 px
 		// frame.
-		rectHeap = new Rectangle(41, 3, HEAP_SIZE, 2, vbom);
-		rectHeap.setColor(Color.GREEN);
+		rectHealth = new Rectangle(41, 3, HEALTH_BAR_SIZE, 2, vbom);
+		rectHealth.setColor(Color.GREEN);
 
 		fire1 = new AnimatedSprite(0, 0, 10, 30,
 				rs.fireBurnRegion, vbom);
@@ -159,8 +159,8 @@ public class BossPlane extends AnimatedSprite {
 		pilotSpr.attachChild(wheelSpr);
 		wheelSpr.animate(new long[] { 5, 5 }, 0, 1, true);
 
-		pilotSpr.attachChild(heapBar);
-		pilotSpr.attachChild(rectHeap);
+		pilotSpr.attachChild(healthBar);
+		pilotSpr.attachChild(rectHealth);
 	}
 
 	boolean autoFly = false;
@@ -289,9 +289,9 @@ public class BossPlane extends AnimatedSprite {
 				oldY = 0;
 
 				BURNED = false;
-				HEAP = 100;
-				HEAP_SIZE = 25;
-				rectHeap.setWidth(HEAP_SIZE);
+				HEALTH = 100;
+				HEALTH_BAR_SIZE = 25;
+				rectHealth.setWidth(HEALTH_BAR_SIZE);
 				pilotSpr.detachChildren();
 				startMove = false;
 				autoFly = false;
@@ -446,7 +446,7 @@ public class BossPlane extends AnimatedSprite {
 
 		BURNED = true;
 
-		// The kill is counted once, because BURNED and HEAP 0 stop later calls.
+		// The kill is counted once, because BURNED and HEALTH 0 stop later calls.
 		Constant.PLANE_KILLED++;
 		Util.processImageText(Constant.PLANE_KILLED, Constant.numberPlaneSpr);
 	}
@@ -499,38 +499,38 @@ public class BossPlane extends AnimatedSprite {
 	public void collidesVsRocket() {
 		// Ignores hits once dead, so brokenBurn runs only once. It takes 5 rockets or 10 bullets
 		// from full health.
-		if (HEAP <= 0 || HEAP_SIZE <= 0 || HEAP <= 0) {
+		if (HEALTH <= 0 || HEALTH_BAR_SIZE <= 0 || HEALTH <= 0) {
 			return;
 		}
 
-		HEAP -= 20;
-		HEAP_SIZE -= 5;
+		HEALTH -= 20;
+		HEALTH_BAR_SIZE -= 5;
 
-		if (HEAP <= 0 || HEAP_SIZE <= 0 || HEAP <= 0) {
-			HEAP = 0;
-			HEAP_SIZE = 0;
+		if (HEALTH <= 0 || HEALTH_BAR_SIZE <= 0 || HEALTH <= 0) {
+			HEALTH = 0;
+			HEALTH_BAR_SIZE = 0;
 			brokenBurn();
 		}
 
-		rectHeap.setWidth(HEAP_SIZE);
+		rectHealth.setWidth(HEALTH_BAR_SIZE);
 
 	}
 
 	public void collidesVsBullet() {
-		if (HEAP <= 0 || HEAP_SIZE <= 0 || HEAP <= 0) {
+		if (HEALTH <= 0 || HEALTH_BAR_SIZE <= 0 || HEALTH <= 0) {
 			return;
 		}
 
-		HEAP -= 10;
-		HEAP_SIZE -= 2.5f;
+		HEALTH -= 10;
+		HEALTH_BAR_SIZE -= 2.5f;
 
-		if (HEAP <= 0 || HEAP_SIZE <= 0 || HEAP <= 0) {
-			HEAP = 0;
-			HEAP_SIZE = 0;
+		if (HEALTH <= 0 || HEALTH_BAR_SIZE <= 0 || HEALTH <= 0) {
+			HEALTH = 0;
+			HEALTH_BAR_SIZE = 0;
 			brokenBurn();
 		}
 
-		rectHeap.setWidth(HEAP_SIZE);
+		rectHealth.setWidth(HEALTH_BAR_SIZE);
 
 	}
 
@@ -572,8 +572,8 @@ public class BossPlane extends AnimatedSprite {
 
 			// Ramming costs all health at once. BURNED then makes this a one-time hit.
 			if (!BURNED && collidesWith(Constant.mPlayer)) {
-				HEAP = 0;
-				rectHeap.setWidth(0);
+				HEALTH = 0;
+				rectHealth.setWidth(0);
 				goDownAfterBurn();
 				Constant.mPlayer.collidesVsBossPlane();
 			}

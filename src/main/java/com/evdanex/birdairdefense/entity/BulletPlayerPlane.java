@@ -114,7 +114,7 @@ public class BulletPlayerPlane extends Sprite {
 
             /**collides tank**/
             for (Tank t : Constant.tankList) {
-                if (t.HEAP <= 0)
+                if (t.HEALTH <= 0)
                     continue;
 
                 // A cheap position check runs first, so collidesWith is only called when the
@@ -134,7 +134,7 @@ public class BulletPlayerPlane extends Sprite {
 
             /**collides boss plane**/
             for (BossPlane b : Constant.bossPlaneList) {
-                if (b.HEAP <= 0)
+                if (b.HEALTH <= 0)
                     continue;
 
                 // pilotSpr's position is relative to the boss, so the boss position is added to

@@ -30,7 +30,7 @@ import org.andengine.util.math.MathUtils;
 import org.andengine.util.modifier.IModifier;
 
 /**
- * Player sprite. It tracks health in HEAP and the on-screen bar, shows damage fires, fires bullets
+ * Player sprite. It tracks HEALTH and the on-screen bar, shows damage fires, fires bullets
  * and rockets, and moves by a fixed step each frame in the current direction.
  */
 public class PlayerPlane extends AnimatedSprite {
@@ -58,13 +58,13 @@ public class PlayerPlane extends AnimatedSprite {
 	private Rocket rocketLeft = null;
 	/**
 	 * Health from 0 to 100. Every change is mirrored on Constant.healthValueSpr, whose full width
-	 * is heap_bar_size.
+	 * is health_bar_size.
 	 */
-	public int HEAP = 100;
+	public int HEALTH = 100;
 	/**
 	 * 140 px for 100 HP, so 1.4 px per point. A 20-point hit shrinks the bar by 28 px.
 	 */
-	private final int heap_bar_size = 140;
+	private final int health_bar_size = 140;
 	private DIRECTION direction = DIRECTION.STAY;
 	/**
 	 * One duration per tile of the fire animation, which uses tiles 0 to 31.
@@ -175,19 +175,19 @@ public class PlayerPlane extends AnimatedSprite {
 	 * calls harmless, and a fire stays until something else detaches it.
 	 */
 	public void addFireWhenPlaneHurt() {
-		if (HEAP <= 80)
+		if (HEALTH <= 80)
 			if (!fire1.hasParent()) {
 				attachChild(fire1);
 				fire1.setPosition(0, 0);
 				fire1.animate(speedFireBurn, 0, 31, true);
 			}
-		if (HEAP <= 60)
+		if (HEALTH <= 60)
 			if (!fire2.hasParent()) {
 				attachChild(fire2);
 				fire2.setPosition(20, 20);
 				fire2.animate(speedFireBurn, 0, 31, true);
 			}
-		if (HEAP <= 40)
+		if (HEALTH <= 40)
 			if (!fire3.hasParent()) {
 				// Below 40 HP the plane switches to its damaged tile.
 				this.setCurrentTileIndex(1);
@@ -195,7 +195,7 @@ public class PlayerPlane extends AnimatedSprite {
 				fire3.setPosition(55, 10);
 				fire3.animate(speedFireBurn, 0, 31, true);
 			}
-		if (HEAP <= 20)
+		if (HEALTH <= 20)
 			if (!fire4.hasParent() && !fire5.hasParent()) {
 				attachChild(fire4);
 				fire4.setPosition(82, 0);
@@ -224,21 +224,21 @@ public class PlayerPlane extends AnimatedSprite {
 
 	/**
 	 * Does nothing while the fire wall is on or once health is gone. An empty bar also stops
-	 * damage even if HEAP is still positive.
+	 * damage even if HEALTH is still positive.
 	 */
 	public void collidesVsBossPlane() {
-		if (HEAP > 0&&!FIRE_WALL_ENABLE) {
+		if (HEALTH > 0&&!FIRE_WALL_ENABLE) {
 			if (Constant.healthValueSpr.getWidth() <= 0) {
 
 				return;
 			}
-			HEAP = HEAP - 20;
+			HEALTH = HEALTH - 20;
 			Constant.healthValueSpr.setWidth(Constant.healthValueSpr.getWidth()
-					- (((heap_bar_size / 100f)) * 20));
+					- (((health_bar_size / 100f)) * 20));
 			burned();
 			// Clamps both values at zero so the bar never goes negative, and ends the game.
-			if (HEAP <= 0 || Constant.healthValueSpr.getWidth() <= 0) {
-				HEAP = 0;
+			if (HEALTH <= 0 || Constant.healthValueSpr.getWidth() <= 0) {
+				HEALTH = 0;
 				Constant.healthValueSpr.setWidth(0);
 				Constant.gState = Constant.GAME_STATE.GAME_OVER;
 			}
@@ -246,18 +246,18 @@ public class PlayerPlane extends AnimatedSprite {
 	}
 
 	public void collidesVsBossBullet() {
-		if (HEAP > 0&&!FIRE_WALL_ENABLE) {
+		if (HEALTH > 0&&!FIRE_WALL_ENABLE) {
 			if (Constant.healthValueSpr.getWidth() <= 0) {
 
 				return;
 			}
 			// 5 HP is 7 px of bar.
-			HEAP = HEAP - 5;
+			HEALTH = HEALTH - 5;
 			Constant.healthValueSpr.setWidth(Constant.healthValueSpr.getWidth()
-					- (((heap_bar_size / 100f)) * 5));
+					- (((health_bar_size / 100f)) * 5));
 			burned();
-			if (HEAP <= 0 || Constant.healthValueSpr.getWidth() <= 0) {
-				HEAP = 0;
+			if (HEALTH <= 0 || Constant.healthValueSpr.getWidth() <= 0) {
+				HEALTH = 0;
 				Constant.healthValueSpr.setWidth(0);
 				Constant.gState = Constant.GAME_STATE.GAME_OVER;
 			}
@@ -282,18 +282,18 @@ public class PlayerPlane extends AnimatedSprite {
 	}
 
 	public void collidesVsTankBullet() {
-		if (HEAP > 0&&!FIRE_WALL_ENABLE) {
+		if (HEALTH > 0&&!FIRE_WALL_ENABLE) {
 			if (Constant.healthValueSpr.getWidth() <= 0) {
 
 				return;
 			}
 			// 10 HP is 14 px of bar.
-			HEAP = HEAP - 10;
+			HEALTH = HEALTH - 10;
 			Constant.healthValueSpr.setWidth(Constant.healthValueSpr.getWidth()
-					- (((heap_bar_size / 100f)) * 10));
+					- (((health_bar_size / 100f)) * 10));
 			burned();
-			if (HEAP <= 0 || Constant.healthValueSpr.getWidth() <= 0) {
-				HEAP = 0;
+			if (HEALTH <= 0 || Constant.healthValueSpr.getWidth() <= 0) {
+				HEALTH = 0;
 				Constant.healthValueSpr.setWidth(0);
 				Constant.gState = Constant.GAME_STATE.GAME_OVER;
 			}
@@ -539,17 +539,17 @@ public class PlayerPlane extends AnimatedSprite {
 	public void addMoreHealth() {
 		// Adds 20 HP (28 px) and clamps at full. For example, 90 becomes 110, then 100 with a 140
 		// px bar.
-		if (HEAP < 100) {
-			if (HEAP < 100) {
-				HEAP = HEAP + 20;
+		if (HEALTH < 100) {
+			if (HEALTH < 100) {
+				HEALTH = HEALTH + 20;
 				Constant.healthValueSpr
 						.setWidth(
 								Constant.healthValueSpr.getWidth()
 
-										+ (((heap_bar_size / 100f)) * 20));
-				if (HEAP >= 100) {
-					HEAP = 100;
-					Constant.healthValueSpr.setWidth(heap_bar_size);
+										+ (((health_bar_size / 100f)) * 20));
+				if (HEALTH >= 100) {
+					HEALTH = 100;
+					Constant.healthValueSpr.setWidth(health_bar_size);
 				}
 			}
 		}

@@ -218,7 +218,7 @@ public class Rocket extends Sprite {
 				addFireEffect(3);
 			}
 			for (Tank t : Constant.tankList) {
-				if (!COLLIDES && t.HEAP > 0) {
+				if (!COLLIDES && t.HEALTH > 0) {
 					// A cheap position test runs before the shape checks. The break lets one
 					// rocket hit at most one tank.
 					if (getX() >= t.getX()
@@ -234,7 +234,7 @@ public class Rocket extends Sprite {
 				}
 			}
 			for (BossPlane b : Constant.bossPlaneList) {
-				if (!COLLIDES && b.HEAP > 0) {
+				if (!COLLIDES && b.HEALTH > 0) {
 					if (getX() >= b.getX() + b.pilotSpr.getX()
 							&& getY() >= b.getY() + b.pilotSpr.getY()
 							&& instance.collidesWith(b.pilotSpr)) {

@@ -39,11 +39,11 @@ public class Tank extends AnimatedSprite {
 	}
 
 	public Body body;
-	public float HEAP = 100;
+	public float HEALTH = 100;
 
 	private Tank instance = this;
 
-	private float HEAP_SIZE = 30;
+	private float HEALTH_BAR_SIZE = 30;
 
 	public TANK_TYPE tType = TANK_TYPE.GRAY;
 
@@ -71,7 +71,7 @@ public class Tank extends AnimatedSprite {
 
 				@Override
 				public void onTimePassed(TimerHandler timer) {
-					if (SHOOT_ENABLE && HEAP > 0)
+					if (SHOOT_ENABLE && HEALTH > 0)
 						shoot();
 					// The one-shot delay timer removes itself so that delay timers do not pile up.
 					instance.unregisterUpdateHandler(timer);
@@ -139,9 +139,9 @@ public class Tank extends AnimatedSprite {
 		rectHoz = new Rectangle(65, 20, 60, 35, vbom);
 		rectHoz.setColor(Color.TRANSPARENT);
 
-		heapBar = new Sprite(85, 10, 32, 4, res.rectHeapRegion, vbom);
-		rectHeap = new Rectangle(86, 11, HEAP_SIZE, 2, vbom);
-		rectHeap.setColor(Color.GREEN);
+		healthBar = new Sprite(85, 10, 32, 4, res.rectHealthRegion, vbom);
+		rectHealth = new Rectangle(86, 11, HEALTH_BAR_SIZE, 2, vbom);
+		rectHealth.setColor(Color.GREEN);
 	}
 
 	private Sound tankFiring;
@@ -282,8 +282,8 @@ public class Tank extends AnimatedSprite {
 		connector = new PhysicsConnector(this, body, true, false);
 		Constant.mPhysicsWorld.registerPhysicsConnector(connector);
 		addWheel();
-		attachChild(heapBar);
-		attachChild(rectHeap);
+		attachChild(healthBar);
+		attachChild(rectHealth);
 		attachChild(rectVer);
 		attachChild(rectHoz);
 	}
@@ -368,22 +368,22 @@ public class Tank extends AnimatedSprite {
 	}
 
 	/**
-	 * Each bullet does 5 damage and shrinks the bar by 1.5 px. After 20 hits, HEAP reaches 0 and
-	 * the bar reaches 0 from its 30 px width. The HEAP > 0 guard makes burned() run only once.
+	 * Each bullet does 5 damage and shrinks the bar by 1.5 px. After 20 hits, HEALTH reaches 0 and
+	 * the bar reaches 0 from its 30 px width. The HEALTH > 0 guard makes burned() run only once.
 	 */
 	public void collidesVsBullet() {
-		if (HEAP > 0) {
-			HEAP_SIZE -= 1.5f;
-			HEAP -= 5;
-			if (HEAP <= 0) {
-				HEAP_SIZE = 0;
-				HEAP = 0;
+		if (HEALTH > 0) {
+			HEALTH_BAR_SIZE -= 1.5f;
+			HEALTH -= 5;
+			if (HEALTH <= 0) {
+				HEALTH_BAR_SIZE = 0;
+				HEALTH = 0;
 				// After being destroyed, the wreck keeps drifting slowly left until it leaves the
 				// screen.
 				move(0.35f);
 				burned();
 			}
-			rectHeap.setWidth(HEAP_SIZE);
+			rectHealth.setWidth(HEALTH_BAR_SIZE);
 		}
 	}
 
@@ -391,16 +391,16 @@ public class Tank extends AnimatedSprite {
 	 * Each rocket does 10 damage and removes 3 px of bar, so 10 hits destroy the tank.
 	 */
 	public void collidesVsRocket() {
-		if (HEAP > 0) {
-			HEAP_SIZE -= 3f;
-			HEAP -= 10;
-			if (HEAP <= 0) {
-				HEAP_SIZE = 0;
-				HEAP = 0;
+		if (HEALTH > 0) {
+			HEALTH_BAR_SIZE -= 3f;
+			HEALTH -= 10;
+			if (HEALTH <= 0) {
+				HEALTH_BAR_SIZE = 0;
+				HEALTH = 0;
 				move(0.35f);
 				burned();
 			}
-			rectHeap.setWidth(HEAP_SIZE);
+			rectHealth.setWidth(HEALTH_BAR_SIZE);
 		}
 	}
 
@@ -432,21 +432,21 @@ public class Tank extends AnimatedSprite {
 	}
 
 	public Rectangle rectVer, rectHoz;
-	private Sprite heapBar;
-	private Rectangle rectHeap;
+	private Sprite healthBar;
+	private Rectangle rectHealth;
 
 	/* when objects out off screen, call this method. */
 	private void selfDestroy() {
 		// This runs on the update thread because it destroys the physics body. It restores the
-		// state set at construction (HEAP 100, a 30 px bar, gun stowed) before the tank goes back
+		// state set at construction (HEALTH 100, a 30 px bar, gun stowed) before the tank goes back
 		// to the pool.
 		mEngine.runOnUpdateThread(new Runnable() {
 
 			@Override
 			public void run() {
-				HEAP_SIZE = 30;
-				rectHeap.setWidth(HEAP_SIZE);
-				HEAP = 100;
+				HEALTH_BAR_SIZE = 30;
+				rectHealth.setWidth(HEALTH_BAR_SIZE);
+				HEALTH = 100;
 				SHOOT_ENABLE = false;
 				tankFiring.stop();
 				if (tType == TANK_TYPE.GRAY)

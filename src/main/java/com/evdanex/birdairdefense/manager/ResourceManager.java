@@ -80,8 +80,8 @@ public class ResourceManager {
     private BitmapTextureAtlas healthBarTexture;
     public TextureRegion healthBarRegion;
 
-    private BitmapTextureAtlas rectHeapTexture;
-    public TextureRegion rectHeapRegion;
+    private BitmapTextureAtlas rectHealthTexture;
+    public TextureRegion rectHealthRegion;
 
     private BitmapTextureAtlas fireBurnTexture;
     public TiledTextureRegion fireBurnRegion;
@@ -282,11 +282,11 @@ public class ResourceManager {
                 activity, "gfx/tools/heath_bar.png", 0, 0);
         healthBarTexture.load();
 
-        rectHeapTexture = new BitmapTextureAtlas(activity.getTextureManager(), 256, 32,
+        rectHealthTexture = new BitmapTextureAtlas(activity.getTextureManager(), 256, 32,
                 TextureOptions.BILINEAR);
-        rectHeapRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(rectHeapTexture,
+        rectHealthRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(rectHealthTexture,
                 activity, "gfx/game/rectHeap.png", 0, 0);
-        rectHeapTexture.load();
+        rectHealthTexture.load();
 
         fireBurnTexture = new BitmapTextureAtlas(activity.getTextureManager(), 512, 512,
                 TextureOptions.BILINEAR);
@@ -484,8 +484,8 @@ public class ResourceManager {
         fireBurnTexture.unload();
         fireBurnTexture = null;
 
-        rectHeapTexture.unload();
-        rectHeapTexture = null;
+        rectHealthTexture.unload();
+        rectHealthTexture = null;
 
         healthBarTexture.unload();
         healthBarTexture = null;

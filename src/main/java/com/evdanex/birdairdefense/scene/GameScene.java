@@ -617,8 +617,8 @@ public class GameScene extends BaseScene implements
             public void onTimePassed(TimerHandler pTimerHandler) {
                 int rand = MathUtils.random(1, 10);
 
-                // A 1 in 10 chance per tick, and only while the player's HEAP is below 80.
-                if (rand == 5 && Constant.mPlayer.HEAP < 80) {
+                // A 1 in 10 chance per tick, and only while the player's HEALTH is below 80.
+                if (rand == 5 && Constant.mPlayer.HEALTH < 80) {
                     HelpTools tool = Constant.poolTools.obtainPoolItem();
                     // The tool spawns above the top edge, at x 300..700.
                     tool.setPosition(MathUtils.random(300.0f, 700.0f), -100);
@@ -867,13 +867,13 @@ public class GameScene extends BaseScene implements
     }
 
     private void addCloud() {
-        // The 10..20 s period is picked once. Clouds spawn only while HEAP is 70 or less, and each
+        // The 10..20 s period is picked once. Clouds spawn only while HEALTH is 70 or less, and each
         // one is a new object rather than a pooled one.
         this.registerUpdateHandler(new TimerHandler(MathUtils.random(10.0f, 20.0f), new ITimerCallback() {
 
             @Override
             public void onTimePassed(TimerHandler pTimerHandler) {
-                if (Constant.mPlayer.HEAP <= 70) {
+                if (Constant.mPlayer.HEALTH <= 70) {
                     cloudSpr = new Cloud(800, MathUtils.random(10, 250), resourcesManager.cloudRegion, vbom, engine);
                     attachChild(cloudSpr);
                     cloudSpr.setZIndex(MathUtils.random(13, 17));
