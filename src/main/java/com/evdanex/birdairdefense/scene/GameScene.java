@@ -294,25 +294,21 @@ public class GameScene extends BaseScene implements
         }
     }
 
-    /**
-     * Whatever the field names suggest, the button in btnRate starts the game and the one in
-     * btnPlay opens the rating action.
-     */
     private void addStartGameScene() {
         if (startSceneSpr == null) {
             startSceneSpr = new AnimatedSprite(0, 0, resourcesManager.bgRegion, vbom);
             gameHUD.attachChild(startSceneSpr);
             startSceneSpr.setCurrentTileIndex(3);
 
-            btnRate = new AnimatedSprite(0, 0, 60, 60, resourcesManager.buttonStartGameRegion, vbom) {
+            btnPlay = new AnimatedSprite(0, 0, 60, 60, resourcesManager.buttonStartGameRegion, vbom) {
                 @Override
                 public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                     if (pSceneTouchEvent.isActionDown()) {
                         // All five buttons stay registered after their parent is detached, so they
                         // are unregistered first to keep hidden buttons from firing.
-                        gameHUD.unregisterTouchArea(btnPlay);
-                        gameHUD.unregisterTouchArea(btnShare);
                         gameHUD.unregisterTouchArea(btnRate);
+                        gameHUD.unregisterTouchArea(btnShare);
+                        gameHUD.unregisterTouchArea(btnPlay);
                         gameHUD.unregisterTouchArea(btnMore);
                         gameHUD.unregisterTouchArea(btnExit);
 
@@ -329,10 +325,10 @@ public class GameScene extends BaseScene implements
                     return true;
                 }
             };
-            btnRate.setPosition(startSceneSpr.getWidth() / 2 - btnRate.getWidth() / 2, startSceneSpr.getHeight() - btnRate.getHeight() - 120);
-            btnRate.setCurrentTileIndex(0);
-            startSceneSpr.attachChild(btnRate);
-            gameHUD.registerTouchArea(btnRate);
+            btnPlay.setPosition(startSceneSpr.getWidth() / 2 - btnPlay.getWidth() / 2, startSceneSpr.getHeight() - btnPlay.getHeight() - 120);
+            btnPlay.setCurrentTileIndex(0);
+            startSceneSpr.attachChild(btnPlay);
+            gameHUD.registerTouchArea(btnPlay);
 
             btnMore = new AnimatedSprite(0, 0, 60, 60, resourcesManager.buttonStartGameRegion, vbom) {
                 @Override
@@ -343,7 +339,7 @@ public class GameScene extends BaseScene implements
                     return true;
                 }
             };
-            btnMore.setPosition(btnRate.getX() + btnRate.getWidth() + 10, btnRate.getY());
+            btnMore.setPosition(btnPlay.getX() + btnPlay.getWidth() + 10, btnPlay.getY());
             btnMore.setCurrentTileIndex(3);
             startSceneSpr.attachChild(btnMore);
             gameHUD.registerTouchArea(btnMore);
@@ -376,12 +372,12 @@ public class GameScene extends BaseScene implements
                 }
             };
 
-            btnShare.setPosition(btnRate.getX() - btnMore.getWidth() - 10, btnRate.getY());
+            btnShare.setPosition(btnPlay.getX() - btnMore.getWidth() - 10, btnPlay.getY());
             btnShare.setCurrentTileIndex(2);
             startSceneSpr.attachChild(btnShare);
             gameHUD.registerTouchArea(btnShare);
 
-            btnPlay = new AnimatedSprite(0, 0, 60, 60, resourcesManager.buttonStartGameRegion, vbom) {
+            btnRate = new AnimatedSprite(0, 0, 60, 60, resourcesManager.buttonStartGameRegion, vbom) {
                 @Override
                 public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                     if (pSceneTouchEvent.isActionDown()) {
@@ -390,10 +386,10 @@ public class GameScene extends BaseScene implements
                     return true;
                 }
             };
-            btnPlay.setPosition(btnShare.getX() - btnShare.getWidth() - 10, btnShare.getY());
-            btnPlay.setCurrentTileIndex(1);
-            startSceneSpr.attachChild(btnPlay);
-            gameHUD.registerTouchArea(btnPlay);
+            btnRate.setPosition(btnShare.getX() - btnShare.getWidth() - 10, btnShare.getY());
+            btnRate.setCurrentTileIndex(1);
+            startSceneSpr.attachChild(btnRate);
+            gameHUD.registerTouchArea(btnRate);
         }
     }
 
