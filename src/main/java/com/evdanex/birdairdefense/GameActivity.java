@@ -106,8 +106,7 @@ public class GameActivity extends SimpleBaseGameActivity {
 	
 	@Override
 	protected Scene onCreateScene() {
-		Scene scene = SceneManager.getInstance().createSplashScene();
-		return scene;
+		return SceneManager.getInstance().createSplashScene();
 	}
 	
 	@Override
@@ -131,13 +130,13 @@ public class GameActivity extends SimpleBaseGameActivity {
 	public synchronized void onPauseGame() {
 		super.onPauseGame();		
 		SceneManager.getInstance().getCurrentScene().onPauseGame();
-	};
+	}
 	
 	@Override
 	public synchronized void onResumeGame() {
 		super.onResumeGame();
 		SceneManager.getInstance().getCurrentScene().onResumeGame();
-	};
+	}
 	
 
 

@@ -39,9 +39,7 @@ public class MData {
 		SharedPreferences sharePref = res.activity
 				.getSharedPreferences("GAME_PLANE_AIR_DEFENSE", Context.MODE_PRIVATE);
 		// A level never written reads as false, meaning not passed.
-		boolean rs = sharePref.getBoolean(key, false);
-		
-		return rs;
+		return sharePref.getBoolean(key, false);
 	}
 	
 	public static void saveScore(int score){
@@ -90,8 +88,7 @@ public class MData {
 	
 	public static boolean getSoundSetting(){
 		// Sound is on until a setting has been saved.
-		boolean soundOn = res.activity.getSharedPreferences("GAME_PLANE_AIR_DEFENSE", Context.MODE_PRIVATE).getBoolean("SOUND_ON", true);
-		return soundOn;
+		return res.activity.getSharedPreferences("GAME_PLANE_AIR_DEFENSE", Context.MODE_PRIVATE).getBoolean("SOUND_ON", true);
 	}
 
 }

@@ -135,7 +135,7 @@ public class BossPlane extends AnimatedSprite {
 
 		for (int i = 0; i < fireArr.size(); i++) {
 			long[] speed = new long[32];
-			java.util.Arrays.fill(speed, 25);
+			Arrays.fill(speed, 25);
 			fireArr.get(i).animate(speed, 0, 31, true);
 		}
 
@@ -407,7 +407,7 @@ public class BossPlane extends AnimatedSprite {
 					pTimerHandler.reset();
 
 				}
-			});;
+			});
 
 	private boolean randomBlink() {
 		boolean z = true;
@@ -468,7 +468,7 @@ public class BossPlane extends AnimatedSprite {
 
 		// 17 frames at 55 ms is about 0.94 s of explosion, then recycling.
 		long[] speed = new long[17];
-		java.util.Arrays.fill(speed, 55);
+		Arrays.fill(speed, 55);
 		fireBrokenSpr.animate(speed, 0, 16, false, new IAnimationListener() {
 
 			@Override
@@ -499,14 +499,14 @@ public class BossPlane extends AnimatedSprite {
 	public void collidesVsRocket() {
 		// Ignores hits once dead, so brokenBurn runs only once. It takes 5 rockets or 10 bullets
 		// from full health.
-		if (HEALTH <= 0 || HEALTH_BAR_SIZE <= 0 || HEALTH <= 0) {
+		if (HEALTH <= 0 || HEALTH_BAR_SIZE <= 0) {
 			return;
 		}
 
 		HEALTH -= 20;
 		HEALTH_BAR_SIZE -= 5;
 
-		if (HEALTH <= 0 || HEALTH_BAR_SIZE <= 0 || HEALTH <= 0) {
+		if (HEALTH <= 0 || HEALTH_BAR_SIZE <= 0) {
 			HEALTH = 0;
 			HEALTH_BAR_SIZE = 0;
 			brokenBurn();
@@ -517,14 +517,14 @@ public class BossPlane extends AnimatedSprite {
 	}
 
 	public void collidesVsBullet() {
-		if (HEALTH <= 0 || HEALTH_BAR_SIZE <= 0 || HEALTH <= 0) {
+		if (HEALTH <= 0 || HEALTH_BAR_SIZE <= 0) {
 			return;
 		}
 
 		HEALTH -= 10;
 		HEALTH_BAR_SIZE -= 2.5f;
 
-		if (HEALTH <= 0 || HEALTH_BAR_SIZE <= 0 || HEALTH <= 0) {
+		if (HEALTH <= 0 || HEALTH_BAR_SIZE <= 0) {
 			HEALTH = 0;
 			HEALTH_BAR_SIZE = 0;
 			brokenBurn();

@@ -540,17 +540,15 @@ public class PlayerPlane extends AnimatedSprite {
 		// Adds 20 HP (28 px) and clamps at full. For example, 90 becomes 110, then 100 with a 140
 		// px bar.
 		if (HEALTH < 100) {
-			if (HEALTH < 100) {
-				HEALTH = HEALTH + 20;
-				Constant.healthValueSpr
-						.setWidth(
-								Constant.healthValueSpr.getWidth()
+			HEALTH = HEALTH + 20;
+			Constant.healthValueSpr
+					.setWidth(
+							Constant.healthValueSpr.getWidth()
 
-										+ (((health_bar_size / 100f)) * 20));
-				if (HEALTH >= 100) {
-					HEALTH = 100;
-					Constant.healthValueSpr.setWidth(health_bar_size);
-				}
+									+ (((health_bar_size / 100f)) * 20));
+			if (HEALTH >= 100) {
+				HEALTH = 100;
+				Constant.healthValueSpr.setWidth(health_bar_size);
 			}
 		}
 	}

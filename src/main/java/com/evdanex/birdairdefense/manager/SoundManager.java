@@ -10,11 +10,10 @@ import org.andengine.audio.sound.Sound;
  */
 public class SoundManager {
 
-    public static void playMusic(Music musicToPlay, boolean isPlay, boolean repeat) {
-        Music music = musicToPlay;
+    public static void playMusic(Music music, boolean isPlay, boolean repeat) {
         // With isPlay false or sound off, a playing track is paused, otherwise stopped.
         if (isPlay && Constant.SOUND_ON) {
-            if (musicToPlay.isReleased()) {
+            if (music.isReleased()) {
                 music.resume();
             } else {
                 music.play();
@@ -29,14 +28,13 @@ public class SoundManager {
 
         // Looping is applied on every call, in either branch.
         if (repeat) {
-            musicToPlay.setLooping(true);
+            music.setLooping(true);
         } else {
             music.setLooping(false);
         }
     }
 
-    public static void playSound(Sound soundToPlay, boolean isPlay, boolean repeat) {
-        Sound sound = soundToPlay;
+    public static void playSound(Sound sound, boolean isPlay, boolean repeat) {
         if (isPlay && Constant.SOUND_ON) {
             if (sound.isReleased()) {
                 sound.resume();
@@ -61,8 +59,7 @@ public class SoundManager {
     /**
      * plays the sound and keeps it looping
      */
-    public static void playSound(Sound soundToPlay) {
-        Sound sound = soundToPlay;
+    public static void playSound(Sound sound) {
         // Plays and loops without checking Constant.SOUND_ON.
         sound.play();
         sound.setLooping(true);

@@ -33,7 +33,7 @@ public abstract class BaseScene extends Scene
 	protected VertexBufferObjectManager vbom = resourcesManager.vbom;
 	protected Camera camera = resourcesManager.camera;
 
-	protected org.andengine.engine.camera.hud.HUD gameHUD;
+	protected HUD gameHUD;
 
 	// Constructor
 	public BaseScene()

@@ -947,13 +947,6 @@ public class GameScene extends BaseScene implements
 
     @Override
     public void onResumeGame() {
-        if (!Constant.tankList.isEmpty()) {
-
-        }
-        if (Constant.gState == Constant.GAME_STATE.GAME_RUN) {
-
-        }
-
         // After the app resumes, a paused or finished game stays frozen. Only a running game
         // resumes updating.
         if (Constant.gState == Constant.GAME_STATE.GAME_PAUSE || Constant.gState == Constant.GAME_STATE.GAME_OVER) {
@@ -1017,10 +1010,7 @@ public class GameScene extends BaseScene implements
             switch (pSceneTouchEvent.getAction()) {
                 case TouchEvent.ACTION_DOWN:
 
-                    float pX, pY;
-                    pX = pSceneTouchEvent.getX();
-                    pY = pSceneTouchEvent.getY();
-                    Constant.mPlayer.rocketFiring(pX, pY);
+                    Constant.mPlayer.rocketFiring(pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
 
                     break;
             }

@@ -72,8 +72,7 @@ public class Util
 	{
 		double angle = (Math.atan2(pX - xCenter, yCenter - pY));
 		double angleLine = (angle < 0) ? Math.abs(angle) : 2 * Math.PI - angle;
-		double degValue = 360 - Math.toDegrees(angleLine);
-		return degValue;
+		return 360 - Math.toDegrees(angleLine);
 	}
 
 	public static void rate(Activity activity)
@@ -134,7 +133,7 @@ public class Util
 		try
 		{
 			List<Intent> targetedShareIntents = new ArrayList<Intent>();
-			Intent share = new Intent(android.content.Intent.ACTION_SEND);
+			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/*");
 			List<ResolveInfo> resInfo = activity.getPackageManager()
 					.queryIntentActivities(share, 0);
@@ -143,7 +142,7 @@ public class Util
 				for (ResolveInfo info : resInfo)
 				{
 					Intent targetedShare = new Intent(
-							android.content.Intent.ACTION_SEND);
+							Intent.ACTION_SEND);
 					targetedShare.setType("image/*");
 
 					// nameApp is compared with lowercased names, so it must be lowercase to match.
