@@ -11,6 +11,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.evdanex.birdairdefense.manager.ResourceManager;
 import com.evdanex.birdairdefense.manager.SceneManager;
+import com.evdanex.birdairdefense.util.Constant;
 
 import org.andengine.engine.Engine;
 import org.andengine.engine.LimitedFPSEngine;
@@ -85,7 +86,7 @@ public class GameActivity extends SimpleBaseGameActivity {
 	public EngineOptions onCreateEngineOptions() {
 		// All game coordinates use this 800x480 space. FillResolutionPolicy stretches it over the
 		// whole screen, so the aspect ratio can change.
-		camera = new Camera(0, 0, 800, 480);
+		camera = new Camera(0, 0, Constant.SW, Constant.SH);
 		EngineOptions mEngineOptions = new EngineOptions(true,
 				ScreenOrientation.LANDSCAPE_FIXED,
 				new FillResolutionPolicy(), camera);

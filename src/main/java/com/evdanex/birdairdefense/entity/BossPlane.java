@@ -558,7 +558,7 @@ public class BossPlane extends AnimatedSprite {
 				setRotation(180 + MathUtils.radToDeg(degree));
 
 				// 480 is the bottom edge of the camera.
-				if (getY() >= 480) {
+				if (getY() >= Constant.SH) {
 					startMove = false;
 					broken();
 				}

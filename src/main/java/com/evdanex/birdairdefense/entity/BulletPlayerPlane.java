@@ -107,7 +107,7 @@ public class BulletPlayerPlane extends Sprite {
     protected void onManagedUpdate(float pSecondsElapsed) {
         if (COLLIDES == false) {
             /**collides scene**/
-            if (getX() >= 800 || getY() <= 0 || getY() >= 480) {
+            if (getX() >= Constant.SW || getY() <= 0 || getY() >= Constant.SH) {
                 COLLIDES = true;
                 selfDestroy();
             }

@@ -64,9 +64,9 @@ public class GrassGround extends Sprite {
         if (instance != null) {
             // When the right edge reaches 800, the next tile is spawned at x=800. ADD_NEW limits
             // each tile to one successor.
-            if (ADD_NEW == false && getX() + getWidth() <= 800) {
+            if (ADD_NEW == false && getX() + getWidth() <= Constant.SW) {
                 ADD_NEW = true;
-                Util.createGrassGround(800f, getVertexBufferObjectManager(),
+                Util.createGrassGround(Constant.SW, getVertexBufferObjectManager(),
                         mScene, mEngine);
             }
 

@@ -153,7 +153,7 @@ public class HelpTools extends Sprite {
                 move();
             }
 
-            if (instance.collidesWith(Constant.mPlayer) || getY() >= 480) {
+            if (instance.collidesWith(Constant.mPlayer) || getY() >= Constant.SH) {
                 COLLIDES = true;
                 selfDestroy();
                 // Only a tool that reaches the player heals; one that drops past the bottom is lost.

@@ -484,7 +484,7 @@ public class PlayerPlane extends AnimatedSprite {
 
 	public void flyToRight() {
 		// 800 is the right edge; the plane's whole width must stay inside.
-		if((getX()+getWidth())>=800){
+		if((getX()+getWidth())>=Constant.SW){
 			direction = DIRECTION.STAY;
 			return;
 		}
@@ -509,7 +509,7 @@ public class PlayerPlane extends AnimatedSprite {
 
 	public void flyDown() {
 		// The lower limit is 480 minus twice the plane's height.
-		if(getY()>=(480-getHeight()*2)){
+		if(getY()>=(Constant.SH-getHeight()*2)){
 			direction = DIRECTION.STAY;
 			return;
 		}

@@ -96,7 +96,7 @@ public class Rocket extends Sprite {
 		xCenter = getX() + getWidth() / 2f;
 		yCenter = getY() + getHeight() / 2f;
 		float angleToCorner = (float) Util.getAngle(xCenter, yCenter,
-				800 + getWidth(), getY());
+				Constant.SW + getWidth(), getY());
 		// Only a horizontal step is set, and customShootMove stays false.
 		xGo = (float) (Math.sin(Math.toRadians(angleToCorner)) * interval);
 		yGo = 0;
@@ -206,13 +206,13 @@ public class Rocket extends Sprite {
 	protected void onManagedUpdate(float pSecondsElapsed) {
 		if (!COLLIDES) {
 			// Leaving the left, right or top edge recycles the rocket without an explosion.
-			if (getX() >= 800 || getX() <= 0 || getY() <= 0) {
+			if (getX() >= Constant.SW || getX() <= 0 || getY() <= 0) {
 
 				COLLIDES = true;
 				selfDestroy();
 			}
 			// Reaching the bottom explodes on the ground instead.
-			if (!COLLIDES && getY() >= 480) {
+			if (!COLLIDES && getY() >= Constant.SH) {
 				COLLIDES = true;
 
 				addFireEffect(3);

@@ -160,7 +160,7 @@ public class GameScene extends BaseScene implements
             gameHUD.setChildScene(pauseScene, false, true, true);
 
             // The panel starts just off the right edge at x 800 and slides to x 0 over 1 s.
-            final AnimatedSprite bg = new AnimatedSprite(800, 0, resourcesManager.bgRegion, vbom);
+            final AnimatedSprite bg = new AnimatedSprite(Constant.SW, 0, resourcesManager.bgRegion, vbom);
             pauseScene.attachChild(bg);
             bg.setCurrentTileIndex(1);
             Typeface typeFace = Typeface.createFromAsset(activity.getAssets(), "fonts/flappy.ttf");
@@ -437,11 +437,11 @@ public class GameScene extends BaseScene implements
         Constant.rectTopScene.setColor(Color.TRANSPARENT);
         attachChild(Constant.rectTopScene);
 
-        Constant.rectBottomScene = new Rectangle(-15, 480, 830, 15, vbom);
+        Constant.rectBottomScene = new Rectangle(-15, Constant.SH, 830, 15, vbom);
         Constant.rectBottomScene.setColor(Color.TRANSPARENT);
         attachChild(Constant.rectBottomScene);
 
-        Constant.rectRightScene = new Rectangle(800, -15, 15, 510, vbom);
+        Constant.rectRightScene = new Rectangle(Constant.SW, -15, 15, 510, vbom);
         Constant.rectRightScene.setColor(Color.TRANSPARENT);
         attachChild(Constant.rectRightScene);
 
@@ -484,16 +484,16 @@ public class GameScene extends BaseScene implements
         // Category 4 with mask 2 means these bodies land only on the tank ground (category 2, mask
         // 4). They never hit each other, because 2 & 4 = 0.
         Constant.FIXTURE_TANK.isSensor = false;
-        Constant.FIXTURE_TANK.filter.categoryBits = 4;
-        Constant.FIXTURE_TANK.filter.maskBits = 2;
+        Constant.FIXTURE_TANK.filter.categoryBits = Constant.TANK_CATEGORY_MASK;
+        Constant.FIXTURE_TANK.filter.maskBits = Constant.TANK_GROUND_CATEGORY_MASK;
 
         Constant.FIXTURE_TANK_GROUND.isSensor = false;
-        Constant.FIXTURE_TANK_GROUND.filter.categoryBits = 2;
-        Constant.FIXTURE_TANK_GROUND.filter.maskBits = 4;
+        Constant.FIXTURE_TANK_GROUND.filter.categoryBits = Constant.TANK_GROUND_CATEGORY_MASK;
+        Constant.FIXTURE_TANK_GROUND.filter.maskBits = Constant.TANK_CATEGORY_MASK;
 
         Constant.FIXTURE_BOSS_PLANE.isSensor = false;
-        Constant.FIXTURE_BOSS_PLANE.filter.categoryBits = 4;
-        Constant.FIXTURE_BOSS_PLANE.filter.maskBits = 2;
+        Constant.FIXTURE_BOSS_PLANE.filter.categoryBits = Constant.BOSS_PLANE_CATEGORY_MASK;
+        Constant.FIXTURE_BOSS_PLANE.filter.maskBits = Constant.TANK_GROUND_CATEGORY_MASK;
 
         camera.setHUD(gameHUD);
 
@@ -870,7 +870,7 @@ public class GameScene extends BaseScene implements
             @Override
             public void onTimePassed(TimerHandler pTimerHandler) {
                 if (Constant.mPlayer.HEALTH <= 70) {
-                    cloudSpr = new Cloud(800, MathUtils.random(10, 250), resourcesManager.cloudRegion, vbom, engine);
+                    cloudSpr = new Cloud(Constant.SW, MathUtils.random(10, 250), resourcesManager.cloudRegion, vbom, engine);
                     attachChild(cloudSpr);
                     cloudSpr.setZIndex(MathUtils.random(13, 17));
                     cloudSpr.move();
